@@ -1,0 +1,39 @@
+package com.belbevan.letsgetcookit
+
+import android.app.Application
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import com.belbevan.letsgetcookit.auth.AuthConfig
+import com.belbevan.letsgetcookit.data.createAppDatabase
+
+/**
+ * Owns the single AppContainer for the whole process.
+ */
+class CookitApplication : Application() {
+    /**
+     * Built once, on first access rather than at startup. hasNetwork is true only for an active
+     * unmetered connection, so metered or absent networks report false.
+     */
+    val container: AppContainer by lazy {
+        AppContainer(
+            database = createAppDatabase(this),
+            fileDir = filesDir.absolutePath,
+            authConfig = AuthConfig(
+                // baseUrl is the app's own backend host.
+                baseUrl = "https://api.recipe-host.example",
+                // Blank means "not configured".
+                googleWebClientId = "GOOGLE_WEB_CLIENT_ID_PLACEHOLDER".takeIf { it.isNotBlank() },
+                false,
+            ),
+            appVersion = "1.0",
+            hasNetwork = {
+                val cm = getSystemService(ConnectivityManager::class.java)
+                val active = cm.getNetworkCapabilities(cm.activeNetwork)
+                active?.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED) == true
+            },
+            // Timer completion alerts.
+            timerAlerts = TimerNotifications(this),
+            appLanguage = AndroidAppLanguage,
+        )
+    }
+}

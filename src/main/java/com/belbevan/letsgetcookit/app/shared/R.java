@@ -1,0 +1,8 @@
+package com.belbevan.letsgetcookit.app.shared;
+
+/**
+ * No resources declared in this module
+ */
+public final class R {
+  private R() {}
+}

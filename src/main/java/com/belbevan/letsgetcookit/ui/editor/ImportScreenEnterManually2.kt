@@ -1,0 +1,8 @@
+package com.belbevan.letsgetcookit.ui.editor
+
+/**
+ * Calls enterManually on the view model and carries nothing but the receiver.
+ */
+private class ImportScreenEnterManually2(private val receiver: ImportViewModel,) : () -> Unit {
+  override fun invoke() = receiver.enterManually()
+}

@@ -1,0 +1,10 @@
+package com.belbevan.letsgetcookit.ui.recipe
+
+/**
+ * Every item maps to null; the argument is never read.
+ */
+private object RecipeScreenCookingHistoryKey : (Any?) -> Any? {
+    override fun invoke(item: Any?): Any? {
+        return null
+    }
+}

@@ -1,0 +1,13 @@
+package com.belbevan.letsgetcookit.ui.recipe
+
+import com.belbevan.letsgetcookit.data.CookedEntry
+
+/**
+ * Binds one entry so the row callback takes no arguments.
+ */
+private class RecipeScreenEditCooked(
+    private val onEditCooked: (CookedEntry) -> Unit,
+    private val entry: CookedEntry,
+) : () -> Unit {
+    override fun invoke() = onEditCooked(entry)
+}

@@ -1,0 +1,8 @@
+package com.belbevan.letsgetcookit.ui.settings
+
+/**
+ * Wraps syncNow as a plain () -> Unit bound to one view model.
+ */
+private class SyncNowReference(private val receiver: SettingsViewModel) : () -> Unit {
+    override fun invoke() = receiver.syncNow()
+}

@@ -1,0 +1,14 @@
+package com.belbevan.letsgetcookit.ui.shopping
+
+/**
+ * Ссылка на [ShoppingViewModel.addNewItem] в виде функции без аргументов.
+ */
+internal class AddNewItemFunction(
+    private val viewModel: ShoppingViewModel,
+) : () -> Unit {
+    /**
+     * Each invoke calls through to the held view model, so one instance can be kept and passed on
+     * as a no-argument callback.
+     */
+    override fun invoke() = viewModel.addNewItem()
+}
