@@ -17,7 +17,7 @@ import com.google.android.libraries.identity.googleid.GetSignInWithGoogleOption
 import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
 
 @Composable
-actual fun rememberGoogleSignInLauncher(webClientId: String?): GoogleSignInLauncher? {
+fun rememberGoogleSignInLauncher(webClientId: String?): GoogleSignInLauncher? {
     // No launcher without a web client ID, so callers must handle a null result.
     if (webClientId.isNullOrBlank()) return null
     val context = LocalContext.current

@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 
 // Runs on-device Latin OCR over an image and keeps each recognised line with its
 // bounding box; returns null when the bytes can't be decoded as a bitmap.
-actual suspend fun recognizeText(image: ByteArray): RecognizedPage? = withContext(Dispatchers.Default) {
+suspend fun recognizeText(image: ByteArray): RecognizedPage? = withContext(Dispatchers.Default) {
     val bitmap = BitmapFactory.decodeByteArray(image, 0, image.size) ?: return@withContext null
     // Rotation 0 means boxes are in the bitmap's stored pixel orientation.
     val input = InputImage.fromBitmap(bitmap, 0)

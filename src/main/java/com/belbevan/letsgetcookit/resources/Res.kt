@@ -1,10 +1,11 @@
 package com.belbevan.letsgetcookit.resources
 
 import org.jetbrains.compose.resources.ExperimentalResourceApi
+import org.jetbrains.compose.resources.InternalResourceApi
 import org.jetbrains.compose.resources.getResourceUri
 import org.jetbrains.compose.resources.readResourceBytes
 
-@OptIn(ExperimentalResourceApi::class)
+@OptIn(ExperimentalResourceApi::class, InternalResourceApi::class)
 internal object Res {
   /**
    * path is appended to the same prefix as MD, which already ends with a slash, so path should not

@@ -23,9 +23,6 @@ fun localDate(epochMillis: Long, zone: TimeZone = TimeZone.currentSystemDefault(
 fun daysAgo(epochMillis: Long, nowMillis: Long, zone: TimeZone = TimeZone.currentSystemDefault()): Int =
     (localDate(epochMillis, zone).daysUntil(localDate(nowMillis, zone))).coerceAtLeast(0)
 
-/** Platform-formatted date for [epochMillis]. */
-expect fun formatDate(epochMillis: Long): String
-
 /** A calm, day-based local-time label: `Today`, `Yesterday`, `N days ago`, else a short date. */
 @Composable
 fun formatDay(epochMillis: Long, nowMillis: Long): String {

@@ -5,7 +5,8 @@ import java.util.Date
 import java.util.Locale
 
 /**
+ * Platform-formatted date for [epochMillis].
  * Uses the device locale's MEDIUM style, so the output varies by locale.
  */
-actual fun formatDate(epochMillis: Long): String =
+fun formatDate(epochMillis: Long): String =
     DateFormat.getDateInstance(DateFormat.MEDIUM, Locale.getDefault()).format(Date(epochMillis))
