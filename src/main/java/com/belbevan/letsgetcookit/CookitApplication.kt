@@ -17,16 +17,16 @@ class CookitApplication : Application() {
     val container: AppContainer by lazy {
         AppContainer(
             database = createAppDatabase(this),
-            fileDir = filesDir.absolutePath,
+            dataDirectory = filesDir.absolutePath,
             authConfig = AuthConfig(
-                // baseUrl is the app's own backend host.
-                baseUrl = "https://api.recipe-host.example",
+                // serverUrl is the app's own backend host; the cookit.serverUrl setting points it elsewhere.
+                serverUrl = System.getProperty("cookit.serverUrl") ?: "https://api.recipe-host.example",
                 // Blank means "not configured".
                 googleWebClientId = "GOOGLE_WEB_CLIENT_ID_PLACEHOLDER".takeIf { it.isNotBlank() },
-                false,
+                devSignIn = false,
             ),
             appVersion = "1.0",
-            hasNetwork = {
+            isUnmeteredNetwork = {
                 val cm = getSystemService(ConnectivityManager::class.java)
                 val active = cm.getNetworkCapabilities(cm.activeNetwork)
                 active?.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED) == true

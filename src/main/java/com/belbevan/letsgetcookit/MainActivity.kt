@@ -50,11 +50,11 @@ class MainActivity : AppCompatActivity() {
         setContent {
             val text by sharedText.collectAsStateWithLifecycle()
             App(
-                app = container,
-                initialSharedText = text,
+                container = container,
+                sharedText = text,
                 onSharedTextHandled = { sharedText.value = null },
-                initialMode = initialMode,
-                onModeChange = ::matchSystemBars,
+                initialTheme = initialMode,
+                onDarkThemeChange = ::matchSystemBars,
             )
         }
     }
