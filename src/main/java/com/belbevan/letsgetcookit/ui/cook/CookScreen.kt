@@ -66,18 +66,17 @@ import com.belbevan.letsgetcookit.recipe.StepTime
 import com.belbevan.letsgetcookit.resources.Res
 import com.belbevan.letsgetcookit.resources.back
 import com.belbevan.letsgetcookit.resources.close
+import com.belbevan.letsgetcookit.resources.cook_back_to_recipe
 import com.belbevan.letsgetcookit.resources.cook_done
 import com.belbevan.letsgetcookit.resources.cook_enjoy
 import com.belbevan.letsgetcookit.resources.cook_for_this_step
 import com.belbevan.letsgetcookit.resources.cook_get_ready
 import com.belbevan.letsgetcookit.resources.cook_history_empty
+import com.belbevan.letsgetcookit.resources.cook_history_log
 import com.belbevan.letsgetcookit.resources.cook_history_saved
-import com.belbevan.letsgetcookit.resources.cook_next
-import com.belbevan.letsgetcookit.resources.cook_prev
 import com.belbevan.letsgetcookit.resources.cook_step_of
-import com.belbevan.letsgetcookit.resources.done
-import com.belbevan.letsgetcookit.resources.history_empty_cta
 import com.belbevan.letsgetcookit.resources.ingredients
+import com.belbevan.letsgetcookit.resources.next
 import com.belbevan.letsgetcookit.resources.recipe_gone
 import com.belbevan.letsgetcookit.resources.timer_add_minute
 import com.belbevan.letsgetcookit.resources.timer_cancel
@@ -254,7 +253,7 @@ private fun PageButtons(
         ) {
             Icon(AppIcons.back, contentDescription = null, Modifier.size(18.dp))
             Spacer(Modifier.width(8.dp))
-            Text(stringResource(Res.string.cook_prev))
+            Text(stringResource(Res.string.back))
         }
         Text(
             label,
@@ -268,7 +267,7 @@ private fun PageButtons(
             enabled = page < state.pageCount - 1,
             contentPadding = PaddingValues(horizontal = 16.dp, vertical = 14.dp),
         ) {
-            Text(stringResource(Res.string.cook_next))
+            Text(stringResource(Res.string.next))
             Spacer(Modifier.width(8.dp))
             Icon(AppIcons.forward, contentDescription = null, Modifier.size(18.dp))
         }
@@ -482,11 +481,11 @@ private fun DonePage(
             OutlinedButton(onClick = { showSheet = true }) {
                 Icon(AppIcons.calendar, contentDescription = null, Modifier.size(18.dp))
                 Spacer(Modifier.width(8.dp))
-                Text(stringResource(Res.string.history_empty_cta))
+                Text(stringResource(Res.string.cook_history_log))
             }
         }
         Spacer(Modifier.height(12.dp))
-        Button(onClick = onClose) { Text(stringResource(Res.string.done)) }
+        Button(onClick = onClose) { Text(stringResource(Res.string.cook_back_to_recipe)) }
     }
 }
 

@@ -37,6 +37,16 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.belbevan.letsgetcookit.data.CookedEntry
 import com.belbevan.letsgetcookit.resources.Res
+import com.belbevan.letsgetcookit.resources.cancel
+import com.belbevan.letsgetcookit.resources.cook_history_date
+import com.belbevan.letsgetcookit.resources.cook_history_note
+import com.belbevan.letsgetcookit.resources.cook_history_note_hint
+import com.belbevan.letsgetcookit.resources.cook_history_rating
+import com.belbevan.letsgetcookit.resources.cook_history_sheet_title
+import com.belbevan.letsgetcookit.resources.delete
+import com.belbevan.letsgetcookit.resources.ok
+import com.belbevan.letsgetcookit.resources.rating_stars
+import com.belbevan.letsgetcookit.resources.save
 import com.belbevan.letsgetcookit.ui.AppIcons
 import com.belbevan.letsgetcookit.ui.LabeledTextField
 import com.belbevan.letsgetcookit.ui.PickerDates
@@ -133,7 +143,7 @@ fun CookedItSheet(
                 // The note is passed untrimmed. A blank note reaches onSave as "", never as null.
                 // The sheet does not close itself on save; closing is left to the caller.
                 Button(onClick = { onSave(cookedAt, rating, note) }) {
-                    Text(stringResource(Res.string.cook_log_save))
+                    Text(stringResource(Res.string.save))
                 }
             }
         }
@@ -162,7 +172,7 @@ fun CookedItSheet(
                         if (picked != PickerDates.toPicker(cookedAt)) cookedAt = PickerDates.fromPicker(picked)
                     }
                     showDatePicker = false
-                }) { Text(stringResource(Res.string.cook_log_confirm_date)) }
+                }) { Text(stringResource(Res.string.ok)) }
             },
             dismissButton = {
                 TextButton(onClick = { showDatePicker = false }) { Text(stringResource(Res.string.cancel)) }
