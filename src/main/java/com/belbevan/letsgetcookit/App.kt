@@ -110,7 +110,7 @@ fun App(
         // Remembered so recomposition does not rebuild the mapped flow and restart its collection.
         // The count reads 0 until the first list arrives.
         val shoppingCount by remember {
-            container.shoppingRepository.getItems().map { it.size }
+            container.shoppingRepository.items.map { it.size }
         }.collectAsStateWithLifecycle(initialValue = 0)
 
         // Library is the root, so every route navigated from a share or deep link sits above it

@@ -1,5 +1,7 @@
 package com.belbevan.letsgetcookit.data
 
+import android.content.Context
+import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.sqlite.driver.bundled.BundledSQLiteDriver
 
@@ -17,3 +19,8 @@ fun RoomDatabase.Builder<AppDatabase>.buildAppDatabase(): AppDatabase =
  * The on-device database file name; renaming it opens a different, empty file.
  */
 const val DATABASE_NAME = "letsgetcookit.db"
+
+/** Opens the app's database file, migrating an older version in place. */
+fun createAppDatabase(context: Context): AppDatabase =
+    Room.databaseBuilder(context.applicationContext, AppDatabase::class.java, DATABASE_NAME)
+        .buildAppDatabase()

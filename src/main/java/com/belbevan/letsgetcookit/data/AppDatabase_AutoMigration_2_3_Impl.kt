@@ -1,8 +1,8 @@
 package com.belbevan.letsgetcookit.data
 
 import androidx.room.migration.Migration
-import androidx.sqlite.SQLite
 import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.execSQL
 
 /**
  * AutoMigration from version 2 to version 3 — shopping_items 테이블과 key 인덱스 생성.
@@ -14,8 +14,8 @@ class AppDatabase_AutoMigration_2_3_Impl : Migration(2, 3) {
     override fun migrate(connection: SQLiteConnection) {
         // Columns must match the entity exactly, or Room's schema check fails after migrating; IF
         // NOT EXISTS makes a rerun harmless.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `shopping_items` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, `key` TEXT NOT NULL, `amounts` TEXT NOT NULL, `aisle` TEXT NOT NULL, `isChecked` INTEGER NOT NULL, `sources` TEXT NOT NULL, `createdAt` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL, `deletedAt` INTEGER, `serverRevision` INTEGER, `isDirty` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `shopping_items` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, `key` TEXT NOT NULL, `amounts` TEXT NOT NULL, `aisle` TEXT NOT NULL, `isChecked` INTEGER NOT NULL, `sources` TEXT NOT NULL, `createdAt` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL, `deletedAt` INTEGER, `serverRevision` INTEGER, `isDirty` INTEGER NOT NULL, PRIMARY KEY(`id`))")
         // This index is not unique, so several rows may share a key.
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_shopping_items_key` ON `shopping_items` (`key`)")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_shopping_items_key` ON `shopping_items` (`key`)")
     }
 }

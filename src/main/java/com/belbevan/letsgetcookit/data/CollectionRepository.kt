@@ -35,7 +35,7 @@ class CollectionRepository(
             RecipeCollection(
                 id = collection.id,
                 name = collection.name,
-                count = members.size,
+                recipeCount = members.size,
                 coverImageUrl = members.firstOrNull { it.imageUrl != null }?.imageUrl,
             )
         }
@@ -50,7 +50,7 @@ class CollectionRepository(
 
     suspend fun create(name: String): String {
         // One timestamp serves as both created and modified time. The row starts dirty with no
-        // pull time. Names are trimmed but not checked for being empty or duplicated.
+        // server revision. Names are trimmed but not checked for being empty or duplicated.
         val instant = now()
         val id = newId()
         dao.upsert(
@@ -58,10 +58,10 @@ class CollectionRepository(
                 id = id,
                 name = name.trim(),
                 createdAt = instant,
-                modifiedAt = instant,
-                contentModifiedAt = null,
-                lastPulledAt = null,
-                dirty = true,
+                updatedAt = instant,
+                deletedAt = null,
+                serverRevision = null,
+                isDirty = true,
             ),
         )
         return id
@@ -70,7 +70,7 @@ class CollectionRepository(
     suspend fun rename(id: String, name: String) {
         // An unknown id is a no-op; rename never creates a row.
         val existing = dao.getCollection(id) ?: return
-        dao.upsert(existing.copy(name = name.trim(), modifiedAt = now(), dirty = true))
+        dao.upsert(existing.copy(name = name.trim(), updatedAt = now(), isDirty = true))
     }
 
     /** Deletes the collection, passing the current time to the dao. */

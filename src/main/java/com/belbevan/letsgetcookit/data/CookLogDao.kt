@@ -8,13 +8,13 @@ import kotlinx.coroutines.flow.Flow
 
 @Dao
 abstract class CookLogDao {
-    @Query("SELECT * FROM cook_logs WHERE recipeId = :recipeId AND isDeleted = 0 ORDER BY cookedAt DESC")
+    @Query("SELECT * FROM cook_log WHERE recipeId = :recipeId AND deletedAt IS NULL ORDER BY cookedAt DESC")
     abstract fun observeForRecipe(recipeId: String): Flow<List<CookLogEntity>>
 
-    @Query("SELECT * FROM cook_logs WHERE id = :id AND isDeleted = 0")
+    @Query("SELECT * FROM cook_log WHERE id = :id AND deletedAt IS NULL")
     abstract suspend fun getEntry(id: String): CookLogEntity?
 
-    @Query("SELECT * FROM cook_logs WHERE id = :id")
+    @Query("SELECT * FROM cook_log WHERE id = :id")
     abstract suspend fun getIncludingDeleted(id: String): CookLogEntity?
 
     @Upsert
@@ -30,15 +30,15 @@ abstract class CookLogDao {
         if (!localWins) upsert(entry)
     }
 
-    @Query("SELECT * FROM cook_logs WHERE isDirty = 1")
+    @Query("SELECT * FROM cook_log WHERE isDirty = 1")
     abstract suspend fun getDirty(): List<CookLogEntity>
 
-    @Query("SELECT COUNT(*) FROM cook_logs WHERE isDirty = 1")
+    @Query("SELECT COUNT(*) FROM cook_log WHERE isDirty = 1")
     abstract fun observeDirtyCount(): Flow<Int>
 
     /**
      * Also flags soft-deleted rows, so getDirty returns them as well.
      */
-    @Query("UPDATE cook_logs SET isDirty = 1")
+    @Query("UPDATE cook_log SET isDirty = 1")
     abstract suspend fun markAllDirty()
 }

@@ -1,10 +1,15 @@
 package com.belbevan.letsgetcookit.data
 
+import androidx.room.Entity
+import androidx.room.Index
+import androidx.room.PrimaryKey
+
 /**
  * Equality and copy() compare every field, including isDirty and updatedAt.
  */
+@Entity(tableName = "cook_log", indices = [Index("recipeId")])
 data class CookLogEntity(
-    val id: String,
+    @PrimaryKey val id: String,
     val recipeId: String,
     val cookedAt: Long,
     val rating: Int?,

@@ -33,7 +33,9 @@ class CookLogRepository(
                 note = note?.trim()?.ifEmpty { null },
                 createdAt = ts,
                 updatedAt = ts,
-                dirty = true,
+                deletedAt = null,
+                serverRevision = null,
+                isDirty = true,
             ),
         )
         return id
@@ -48,7 +50,7 @@ class CookLogRepository(
                 rating = rating?.coerceIn(1, 5),
                 note = note?.trim()?.ifEmpty { null },
                 updatedAt = now(),
-                dirty = true,
+                isDirty = true,
             ),
         )
     }
@@ -58,12 +60,12 @@ class CookLogRepository(
         val ts = now()
         // Delete only marks the row with deletedAt and keeps it, sharing one timestamp with
         // updatedAt and flagging it dirty.
-        dao.upsert(existing.copy(deletedAt = ts, updatedAt = ts, dirty = true))
+        dao.upsert(existing.copy(deletedAt = ts, updatedAt = ts, isDirty = true))
     }
 
     suspend fun restore(id: String) {
         val existing = dao.getIncludingDeleted(id) ?: return
-        dao.upsert(existing.copy(deletedAt = null, updatedAt = now(), dirty = true))
+        dao.upsert(existing.copy(deletedAt = null, updatedAt = now(), isDirty = true))
     }
 
     private fun CookLogEntity.toEntry() = CookedEntry(id, cookedAt, rating, note)

@@ -1,9 +1,13 @@
 package com.belbevan.letsgetcookit.data
 
+import androidx.room.Entity
+import androidx.room.Index
+import androidx.room.PrimaryKey
 import com.belbevan.letsgetcookit.recipe.InstructionSection
 
+@Entity(tableName = "recipes", indices = [Index("createdAt")])
 data class RecipeEntity(
-    val id: String,
+    @PrimaryKey val id: String,
     val title: String,
     val description: String?,
     val sourceUrl: String?,

@@ -11,10 +11,10 @@ abstract class ShoppingDao {
     /**
      * Unchecked rows first (isChecked 0 sorts before 1), then names case-insensitively.
      */
-    @Query("SELECT * FROM shopping_items WHERE isDeleted = 0 ORDER BY isChecked, lower(name)")
+    @Query("SELECT * FROM shopping_items WHERE deletedAt IS NULL ORDER BY isChecked, lower(name)")
     abstract fun observeItems(): Flow<List<ShoppingItemEntity>>
 
-    @Query("SELECT * FROM shopping_items WHERE isDeleted = 0")
+    @Query("SELECT * FROM shopping_items WHERE deletedAt IS NULL")
     abstract suspend fun getItems(): List<ShoppingItemEntity>
 
     @Query("SELECT * FROM shopping_items WHERE id = :id")
@@ -24,7 +24,7 @@ abstract class ShoppingDao {
     abstract suspend fun getIncludingDeleted(id: String): ShoppingItemEntity?
 
     /** Lookup by *cleaned* name so lines that only differ in preparation merge. */
-    @Query("SELECT * FROM shopping_items WHERE mergeKey = :key AND isChecked = 0 AND isDeleted = 0 LIMIT 1")
+    @Query("SELECT * FROM shopping_items WHERE key = :key AND isChecked = 0 AND deletedAt IS NULL LIMIT 1")
     abstract suspend fun findToBuy(key: String): ShoppingItemEntity?
 
     @Query("SELECT * FROM shopping_items WHERE isDirty = 1")

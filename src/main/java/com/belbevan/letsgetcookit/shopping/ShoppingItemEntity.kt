@@ -1,10 +1,15 @@
 package com.belbevan.letsgetcookit.shopping
 
+import androidx.room.Entity
+import androidx.room.Index
+import androidx.room.PrimaryKey
+
 /**
  * Adds timestamps and sync fields; aisle stays raw text, unlike ShoppingItem's resolved enum.
  */
+@Entity(tableName = "shopping_items", indices = [Index("key")])
 data class ShoppingItemEntity(
-    val id: String,
+    @PrimaryKey val id: String,
     val name: String,
     val key: String,                 // grouping key
     val amounts: List<Amount>,

@@ -40,7 +40,7 @@ class ShoppingRepository(
                         amounts = ShoppingIngredients.merge(existing.amounts, line.amounts),
                         sources = (existing.sources + listOfNotNull(source)).distinct(),
                         updatedAt = at,
-                        dirty = true,
+                        isDirty = true,
                     ),
                 )
             } else {
@@ -57,7 +57,7 @@ class ShoppingRepository(
                         updatedAt = at,
                         deletedAt = null,
                         null,
-                        dirty = true,
+                        isDirty = true,
                     ),
                 )
             }
@@ -86,7 +86,7 @@ class ShoppingRepository(
     suspend fun restore(id: String) {
         // The row being restored has deletedAt set, so the lookup must include deleted rows.
         val row = dao.getIncludingDeleted(id) ?: return
-        dao.upsert(row.copy(deletedAt = null, updatedAt = now(), dirty = true))
+        dao.upsert(row.copy(deletedAt = null, updatedAt = now(), isDirty = true))
     }
 
     suspend fun clearChecked(): List<String> = removeWhere { it.isChecked }
@@ -103,7 +103,7 @@ class ShoppingRepository(
         // One timestamp for the whole batch, so all rows removed together share deletedAt.
         val at = now()
         val victims = dao.getItems().filter(predicate)
-        dao.upsertAll(victims.map { it.copy(deletedAt = at, updatedAt = at, dirty = true) })
+        dao.upsertAll(victims.map { it.copy(deletedAt = at, updatedAt = at, isDirty = true) })
         return victims.map { it.id }
     }
 
@@ -115,7 +115,7 @@ class ShoppingRepository(
         val existing = dao.getItem(id) ?: return
         // updatedAt and dirty are set after the transform, so every change is stamped and marked
         // dirty.
-        dao.upsert(transform(existing).copy(updatedAt = now(), dirty = true))
+        dao.upsert(transform(existing).copy(updatedAt = now(), isDirty = true))
     }
 
     /** Display name for a merge: the longer name, with its last word replaced by the other name's
@@ -145,6 +145,6 @@ class ShoppingRepository(
             amounts = amounts,
             aisle = Aisle.entries.firstOrNull { it.name == aisle } ?: Aisle.Other,
             isChecked = isChecked,
-            sourceTitles = sources,
+            sources = sources,
         )
 }

@@ -36,7 +36,7 @@ internal fun FullRecipe.toDto(): RecipeDto {
 }
 
 /**
- * Entities built from server data start clean (dirty = false) and take the revision from the DTO,
+ * Entities built from server data start clean (isDirty = false) and take the revision from the DTO,
  * which toDto doesn't pass.
  */
 internal fun RecipeDto.toEntity() = RecipeEntity(
@@ -47,17 +47,17 @@ internal fun RecipeDto.toEntity() = RecipeEntity(
     instructions = instructions, notes = notes, rating = rating,
     isFavorite = isFavorite,
     createdAt = createdAt, updatedAt = updatedAt, deletedAt = deletedAt,
-    revision = revision, dirty = false,
+    serverRevision = revision, isDirty = false,
 )
 
 /**
  * Position is rebuilt from the list index, so three photos from the server get positions 0, 1 and
  * 2 even if local positions had gaps. Photos that came from the server are marked as uploaded and
- * synced.
+ * still to download.
  */
 internal fun RecipeDto.photoEntities(): List<RecipePhotoEntity> =
     photos.mapIndexed { i, p ->
-        RecipePhotoEntity(p.id, id, i, p.width, p.height, pendingUpload = false, synced = true, null)
+        RecipePhotoEntity(p.id, id, i, p.width, p.height, isDownloaded = false, isUploaded = true, null)
     }
 
 internal fun ShoppingItemEntity.toDto() = ShoppingItemDto(
@@ -74,7 +74,7 @@ internal fun ShoppingItemDto.toEntity() = ShoppingItemEntity(
     // Recompute the key locally from the name.
     key = ShoppingIngredients.key(name), amounts = amounts, aisle = aisle,
     isChecked = isChecked, sources = sources, createdAt = createdAt,
-    updatedAt = updatedAt, deletedAt = deletedAt, revision = revision, dirty = false,
+    updatedAt = updatedAt, deletedAt = deletedAt, serverRevision = revision, isDirty = false,
 )
 
 internal fun CollectionEntity.toDto() = CollectionDto(
@@ -84,7 +84,7 @@ internal fun CollectionEntity.toDto() = CollectionDto(
 
 internal fun CollectionDto.toEntity() = CollectionEntity(
     id = id, name = name, createdAt = createdAt, updatedAt = updatedAt,
-    deletedAt = deletedAt, revision = revision, dirty = false,
+    deletedAt = deletedAt, serverRevision = revision, isDirty = false,
 )
 
 internal fun CookLogEntity.toDto() = CookLogDto(
@@ -95,5 +95,5 @@ internal fun CookLogEntity.toDto() = CookLogDto(
 internal fun CookLogDto.toEntity() = CookLogEntity(
     id = id, recipeId = recipeId, cookedAt = cookedAt, rating = rating, note = note,
     createdAt = createdAt, updatedAt = updatedAt, deletedAt = deletedAt,
-    revision = revision, dirty = false,
+    serverRevision = revision, isDirty = false,
 )

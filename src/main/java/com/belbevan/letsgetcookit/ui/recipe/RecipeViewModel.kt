@@ -39,7 +39,7 @@ class RecipeViewModel(
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyList())
 
     /** The collection catalog for the assign popover. */
-    val collections: StateFlow<List<RecipeCollection>> = collectionRepository.getCollections()
+    val collections: StateFlow<List<RecipeCollection>> = collectionRepository.collections
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyList())
 
     /** IDs of the collections this recipe sits in. */

@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 class ShoppingViewModel(private val repository: ShoppingRepository) : ViewModel() {
 
     /** null until the repository emits its first item list. */
-    val list: StateFlow<ShoppingList?> = repository.getItems()
+    val list: StateFlow<ShoppingList?> = repository.items
         .map { items ->
             val (checked, unchecked) = items.partition { it.isChecked }
             // Unchecked items grouped by aisle and sorted by aisle ordinal; order within each
