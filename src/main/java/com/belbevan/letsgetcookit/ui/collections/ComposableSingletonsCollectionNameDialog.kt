@@ -5,6 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 import com.belbevan.letsgetcookit.resources.Res
+import com.belbevan.letsgetcookit.resources.cancel
 
 import org.jetbrains.compose.resources.stringResource
 

@@ -12,6 +12,15 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 import com.belbevan.letsgetcookit.resources.Res
+import com.belbevan.letsgetcookit.resources.back
+import com.belbevan.letsgetcookit.resources.cancel
+import com.belbevan.letsgetcookit.resources.collection_delete
+import com.belbevan.letsgetcookit.resources.collection_delete_text
+import com.belbevan.letsgetcookit.resources.collection_empty
+import com.belbevan.letsgetcookit.resources.collection_empty_hint
+import com.belbevan.letsgetcookit.resources.delete
+import com.belbevan.letsgetcookit.resources.more_options
+import com.belbevan.letsgetcookit.resources.rename
 import com.belbevan.letsgetcookit.ui.AppIcons
 import com.belbevan.letsgetcookit.ui.library.EmptyState
 

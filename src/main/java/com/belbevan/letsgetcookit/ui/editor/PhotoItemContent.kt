@@ -58,13 +58,13 @@ class PhotoItemContent(
             // Tapping makes this photo the cover. The click is disabled at index 0, which already
             // is the cover.
             RecipeImage(
-                thumbnailKey =
+                imageUrl =
                     photo.displayUri.ifEmpty {
-                        // An empty displayUri becomes null so RecipeImage gets no thumbnail key.
+                        // An empty displayUri becomes null so RecipeImage gets no image URL.
                         null
                     },
-                cacheKey = photo.id,
-                cornerRadius = 32.dp,
+                seed = photo.id,
+                iconSize = 32.dp,
                 modifier =
                     Modifier
                         .matchParentSize()

@@ -12,6 +12,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 import com.belbevan.letsgetcookit.resources.Res
+import com.belbevan.letsgetcookit.resources.add_recipe
+import com.belbevan.letsgetcookit.resources.clear_search
+import com.belbevan.letsgetcookit.resources.favorites
+import com.belbevan.letsgetcookit.resources.library_search_hint
+import com.belbevan.letsgetcookit.resources.selected
+import com.belbevan.letsgetcookit.resources.shopping_list
 import com.belbevan.letsgetcookit.ui.AppIcons
 
 import org.jetbrains.compose.resources.stringResource

@@ -77,7 +77,7 @@ internal object `ComposableSingletons$AccountSectionKt` {
    */
   internal val `lambda$1557880535`: @Composable () -> Unit = {
     Icon(
-      imageVector = AppIcons.Edit,
+      imageVector = AppIcons.edit,
       contentDescription = null,
       modifier = Modifier.padding(all = 5.dp),
       tint = MaterialTheme.colorScheme.onPrimary
@@ -93,7 +93,7 @@ internal object `ComposableSingletons$AccountSectionKt` {
    * spoken label has to come from text placed beside them.
    */
   internal val `lambda$472070995`: @Composable () -> Unit = {
-    Icon(imageVector = AppIcons.AddPhoto, contentDescription = null)
+    Icon(imageVector = AppIcons.addPhoto, contentDescription = null)
   }
 
   internal val `lambda$658976583`: @Composable () -> Unit = {
@@ -101,7 +101,7 @@ internal object `ComposableSingletons$AccountSectionKt` {
   }
 
   internal val `lambda$-1449288374`: @Composable () -> Unit = {
-    Icon(imageVector = AppIcons.Camera, contentDescription = null)
+    Icon(imageVector = AppIcons.camera, contentDescription = null)
   }
 
   internal val `lambda$-313613064`: @Composable () -> Unit = {
@@ -109,7 +109,7 @@ internal object `ComposableSingletons$AccountSectionKt` {
   }
 
   internal val `lambda$-1496824581`: @Composable () -> Unit = {
-    Icon(imageVector = AppIcons.Delete, contentDescription = null)
+    Icon(imageVector = AppIcons.delete, contentDescription = null)
   }
 
   internal val `lambda$-577424977`: @Composable () -> Unit = {

@@ -28,7 +28,7 @@ internal object `ComposableSingletons$SettingsScreenKt` {
    */
   internal val `lambda$-904722434`: @Composable () -> Unit = {
     Icon(
-      imageVector = AppIcons.ArrowBack,
+      imageVector = AppIcons.arrowBack,
       contentDescription = stringResource(Res.string.back)
     )
   }

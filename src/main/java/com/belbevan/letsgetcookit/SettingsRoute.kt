@@ -1,0 +1,7 @@
+package com.belbevan.letsgetcookit
+
+import kotlinx.serialization.Serializable
+
+/** Settings and account; carries no arguments. */
+@Serializable
+data object SettingsRoute
