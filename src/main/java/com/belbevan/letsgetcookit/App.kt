@@ -226,7 +226,7 @@ fun App(
                 val route: CollectionRoute = entry.toRoute()
                 val viewModel: CollectionViewModel = viewModel {
                     CollectionViewModel(
-                        collectionId = route.id,
+                        id = route.id,
                         collections = container.collectionRepository,
                         recipes = container.recipeRepository,
                     )
