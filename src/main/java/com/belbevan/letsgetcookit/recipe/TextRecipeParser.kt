@@ -156,14 +156,14 @@ internal object TextRecipeParser {
             null,
             null,
             null,
-            servings = servings,
-            servingsCount = servingsCount,
+            servingsText = servings,
+            servings = servingsCount,
             prepMinutes = prepMinutes,
             cookMinutes = cookMinutes,
             totalMinutes = totalMinutes,
             ingredients = splitInlineList(ingredients),
             instructions = sections.map { it.copy(steps = splitParagraphSteps(it.steps)) },
-            tags = hashtags
+            categories = hashtags
                 .map { it.lowercase() }
                 .filterNot { it in hashtagNoise }
                 .distinct()
