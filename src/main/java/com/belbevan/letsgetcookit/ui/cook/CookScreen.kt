@@ -421,7 +421,7 @@ private fun StepPage(step: CookStep, onStartTimer: (StepTime) -> Unit) {
 @Composable
 private fun DonePage(
     logged: Boolean,
-    onLog: (dateMillis: Long, rating: Int?, notes: String) -> Unit,
+    onLog: (dateMillis: Long, rating: Int?, notes: String?) -> Unit,
     onClose: () -> Unit,
 ) {
     // Saveable, so an open sheet stays open across recreation.
@@ -430,7 +430,7 @@ private fun DonePage(
         CookedItSheet(
             null,
             onDismiss = { showSheet = false },
-            onConfirm = { epoch, rating, notes ->
+            onSave = { epoch, rating, notes ->
                 showSheet = false
                 onLog(epoch, rating, notes)
             },
@@ -524,7 +524,7 @@ private fun TimerStrip(
 }
 
 @Composable
-private fun TimerCard(
+internal fun TimerCard(
     timer: CookTimer,
     now: Long,
     onPause: (CookTimer) -> Unit,

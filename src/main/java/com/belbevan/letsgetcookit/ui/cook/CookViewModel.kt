@@ -89,7 +89,7 @@ class CookViewModel(
                     step.number,
                     formatDuration(time.seconds, loadDurationWords()),
                 ),
-                totalSeconds = time.seconds,
+                seconds = time.seconds,
                 recipeId = recipeId,
                 recipeTitle = recipeTitle,
             )
@@ -121,7 +121,7 @@ class CookViewModel(
                     number++
                     CookStep(
                         number = number,
-                        section = section.name,
+                        sectionName = section.name,
                         text = text,
                         ingredients = StepIngredients.forStep(text, recipe.ingredients)
                             .map { recipe.ingredients[it] },

@@ -13,7 +13,7 @@ class TimerStripItemContent(
     private val onAddMinute: (CookTimer) -> Unit,
     private val onDismiss: (CookTimer) -> Unit,
     private val now: State<Long>,
-) : @Composable LazyItemScope.(index: Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
 
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {

@@ -4,9 +4,9 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 
-private class RecipeContentIngredientItem(
+internal class RecipeContentIngredientItem(
     private val items: List<String>,
-    private val checkedIngredients: List<Int>,
+    private val checkedIngredients: MutableList<Int>,
 ) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {

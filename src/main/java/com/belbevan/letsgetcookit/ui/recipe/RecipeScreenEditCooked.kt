@@ -5,7 +5,7 @@ import com.belbevan.letsgetcookit.data.CookedEntry
 /**
  * Binds one entry so the row callback takes no arguments.
  */
-private class RecipeScreenEditCooked(
+internal class RecipeScreenEditCooked(
     private val onEditCooked: (CookedEntry) -> Unit,
     private val entry: CookedEntry,
 ) : () -> Unit {

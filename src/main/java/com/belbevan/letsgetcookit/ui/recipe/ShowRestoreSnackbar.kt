@@ -10,7 +10,7 @@ import com.belbevan.letsgetcookit.resources.undo
 
 import org.jetbrains.compose.resources.getString
 
-private suspend fun showRestoreSnackbar(
+internal suspend fun showRestoreSnackbar(
     snackbarHostState: SnackbarHostState,
     viewModel: RecipeViewModel,
     entry: CookedEntry,

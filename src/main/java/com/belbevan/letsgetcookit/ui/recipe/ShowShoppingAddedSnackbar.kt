@@ -10,7 +10,7 @@ import com.belbevan.letsgetcookit.resources.shopping_added
 import org.jetbrains.compose.resources.getPluralString
 import org.jetbrains.compose.resources.getString
 
-private suspend fun showShoppingAddedSnackbar(
+internal suspend fun showShoppingAddedSnackbar(
     selected: List<String>,
     snackbarHostState: SnackbarHostState,
     onOpenShoppingList: () -> Unit,
