@@ -13,10 +13,10 @@ class TimerStripItemContent(
     private val onAddMinute: (CookTimer) -> Unit,
     private val onDismiss: (CookTimer) -> Unit,
     private val now: State<Long>,
-) : @Composable (LazyItemScope, Int) -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // The index comes from the lazy list, so items must be the same list whose size set the
         // item count.
         val timer = items[index]

@@ -7,9 +7,9 @@ import androidx.compose.runtime.remember
 internal class RecipeContentIngredientItem(
     private val items: List<String>,
     private val checkedIngredients: MutableList<Int>,
-) : @Composable (LazyItemScope, Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // Checked state is a linear scan of the stored indices.
         val isChecked = index in checkedIngredients
         // Keyed on list and index, so the toggle is reused until either changes.

@@ -200,6 +200,7 @@ private fun RecipeContent(
     var showMenu by remember { mutableStateOf(false) }
     var showShopping by rememberSaveable { mutableStateOf(false) }
     var showCollections by rememberSaveable { mutableStateOf(false) }
+    var nameCollection by rememberSaveable { mutableStateOf(false) }
     var logCooked by rememberSaveable { mutableStateOf(false) }
     var editCooked by remember { mutableStateOf<CookedEntry?>(null) }
     val nowMillis = remember(history) { Clock.System.now().toEpochMilliseconds() }
@@ -243,11 +244,10 @@ private fun RecipeContent(
                         if (checkedIngredients.isEmpty()) null else checkedIngredients::clear,
                     )
                 }
-                items(
-                    count = shown.ingredients.size,
-                    contentType = RecipeContentItemKey(shown.ingredients),
-                    itemContent = RecipeContentIngredientItem(shown.ingredients, checkedIngredients),
-                )
+                val ingredientItem = RecipeContentIngredientItem(shown.ingredients, checkedIngredients)
+                items(count = shown.ingredients.size, contentType = RecipeContentItemKey(shown.ingredients)) { index ->
+                    ingredientItem(this, index)
+                }
                 if (shown.ingredients.isNotEmpty()) {
                     item {
                         OutlinedButton(
@@ -397,7 +397,25 @@ private fun RecipeContent(
         )
     }
     if (showCollections) {
-        CollectionsSheet(viewModel, onDismiss = { showCollections = false })
+        CollectionsSheet(
+            viewModel,
+            onDismiss = { showCollections = false },
+            onNewCollection = {
+                showCollections = false
+                nameCollection = true
+            },
+        )
+    }
+    if (nameCollection) {
+        CollectionNameDialog(
+            title = stringResource(Res.string.collection_new),
+            confirmLabel = stringResource(Res.string.action_create),
+            onConfirm = { name ->
+                nameCollection = false
+                viewModel.createCollection(name)
+            },
+            onDismiss = { nameCollection = false },
+        )
     }
     if (logCooked) {
         CookedItSheet(
@@ -686,14 +704,13 @@ private fun ShoppingSheet(ingredients: List<String>, onDismiss: () -> Unit, onAd
     }
 }
 
-/** Puts the recipe in or out of each collection, or in a new one. */
+/** Puts the recipe in or out of each collection; [onNewCollection] asks for a new one's name. */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun CollectionsSheet(viewModel: RecipeViewModel, onDismiss: () -> Unit) {
+private fun CollectionsSheet(viewModel: RecipeViewModel, onDismiss: () -> Unit, onNewCollection: () -> Unit) {
     val collections by viewModel.collections.collectAsStateWithLifecycle()
     // Collected while the sheet is open, so setInCollection works from the current membership.
     val memberOf by viewModel.memberOf.collectAsStateWithLifecycle()
-    var naming by rememberSaveable { mutableStateOf(false) }
     ModalBottomSheet(onDismissRequest = onDismiss, sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)) {
         Column(Modifier.fillMaxWidth().navigationBarsPadding().padding(bottom = 16.dp)) {
             Text(
@@ -716,22 +733,11 @@ private fun CollectionsSheet(viewModel: RecipeViewModel, onDismiss: () -> Unit) 
                 }
             }
             TextButton(
-                onClick = { naming = true },
+                onClick = onNewCollection,
                 modifier = Modifier.padding(horizontal = 12.dp),
                 content = ComposableSingletonsRecipeScreenKt.lambda_452243444,
             )
         }
-    }
-    if (naming) {
-        CollectionNameDialog(
-            title = stringResource(Res.string.collection_new),
-            confirmLabel = stringResource(Res.string.action_create),
-            onConfirm = { name ->
-                naming = false
-                viewModel.createCollection(name)
-            },
-            onDismiss = { naming = false },
-        )
     }
 }
 

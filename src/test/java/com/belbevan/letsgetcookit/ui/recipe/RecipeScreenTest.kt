@@ -1,0 +1,254 @@
+package com.belbevan.letsgetcookit.ui.recipe
+
+import android.app.Application
+import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.assertIsOff
+import androidx.compose.ui.test.assertIsOn
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextInput
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.test.core.app.ApplicationProvider
+import com.belbevan.letsgetcookit.auth.createPreferencesDataStore
+import com.belbevan.letsgetcookit.data.CollectionRepository
+import com.belbevan.letsgetcookit.data.CookLogRepository
+import com.belbevan.letsgetcookit.data.RecipeRepository
+import com.belbevan.letsgetcookit.data.createAppDatabase
+import com.belbevan.letsgetcookit.photos.PhotoFiles
+import com.belbevan.letsgetcookit.recipe.InstructionSection
+import com.belbevan.letsgetcookit.recipe.ParsedRecipe
+import com.belbevan.letsgetcookit.settings.SettingsStore
+import com.belbevan.letsgetcookit.settings.UnitPreference
+import com.belbevan.letsgetcookit.shopping.ShoppingRepository
+import com.belbevan.letsgetcookit.ui.ComposeActivityRule
+import com.belbevan.letsgetcookit.ui.theme.CookitTheme
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * The recipe screen's jobs, driven as a person would. App and AppContainer wait on other issues,
+ * so the repositories are built here exactly as AppContainer builds them, from
+ * createAppDatabase(context), and the view model as App builds it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class RecipeScreenTest {
+    @get:Rule(order = 0) val activity = ComposeActivityRule()
+    @get:Rule(order = 1) val compose = createComposeRule()
+
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+    private val dataDirectory = context.filesDir.absolutePath
+    private val database = createAppDatabase(context)
+    private val recipes = RecipeRepository(database.recipeDao(), PhotoFiles("$dataDirectory/photos")::uri)
+    private val settings = SettingsStore(createPreferencesDataStore("$dataDirectory/settings.preferences_pb"))
+    private val shopping = ShoppingRepository(database.shoppingDao())
+    private val collections = CollectionRepository(database.collectionDao(), recipes)
+    private val cookLog = CookLogRepository(database.cookLogDao())
+    private val calls = mutableListOf<String>()
+
+    @After
+    fun close() = database.close()
+
+    private fun saveSoup(): String = runBlocking {
+        recipes.save(
+            ParsedRecipe(
+                "Tomato soup", "A warming soup.", "https://example.com/soup", null, "Ann", "4", 4, 10, 30, 40,
+                listOf("400 g tomatoes", "1 cup stock", "2 onions"),
+                listOf(
+                    InstructionSection(null, listOf("Chop the onions.")),
+                    InstructionSection("Soup", listOf("Simmer the tomatoes in the stock for 20 minutes.")),
+                ),
+                listOf("soup", "winter"),
+            ),
+            notes = "Add basil.",
+        )
+    }
+
+    private fun open(id: String) = compose.setContent {
+        val viewModel: RecipeViewModel = viewModel {
+            RecipeViewModel(
+                recipeId = id,
+                repository = recipes,
+                settings = settings,
+                shopping = shopping,
+                collectionRepository = collections,
+                cookLog = cookLog,
+            )
+        }
+        CookitTheme {
+            RecipeScreen(
+                viewModel = viewModel,
+                onBack = { calls += "back" },
+                onEdit = { calls += "edit" },
+                onStartCooking = { scale, units -> calls += "cook $scale $units" },
+                onOpenShopping = { calls += "shopping" },
+                onDeleted = { title -> calls += "deleted $title" },
+            )
+        }
+    }
+
+    /** Scrolls the list until [text] shows below the top bar that floats over it. */
+    private fun scrollTo(text: String): SemanticsNodeInteraction {
+        val list = compose.onNode(hasScrollToNodeAction())
+        list.performScrollToNode(hasText(text))
+        val top = compose.onNodeWithText(text).fetchSemanticsNode().boundsInRoot.top
+        if (top < 120f) list.performSemanticsAction(SemanticsActions.ScrollBy) { it(0f, top - 120f) }
+        return compose.onNodeWithText(text)
+    }
+
+    private fun waitFor(text: String) = compose.waitUntil(5_000) {
+        compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    @Test
+    fun showsARecipeAndOneThatIsGone() {
+        val id = saveSoup()
+        open(id)
+        waitFor("Tomato soup")
+        for (text in listOf("By Ann", "A warming soup.", "Prep", "10 min", "40 min", "winter", "400 g tomatoes",
+            "Soup", "Simmer the tomatoes in the stock for 20 minutes.", "My notes", "Add basil.")) {
+            scrollTo(text).assertIsDisplayed()
+        }
+        scrollTo("View original recipe").performClick()
+        val opened = shadowOf(context).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW to "https://example.com/soup", opened.action to opened.dataString)
+
+        runBlocking { recipes.delete(id) }
+        waitFor("This recipe no longer exists")
+        compose.onNodeWithText("Back to recipes").performClick()
+        assertEquals(listOf("back"), calls)
+    }
+
+    @Test
+    fun scalesServingsAndSwitchesUnits() {
+        runBlocking { settings.setUnits(UnitPreference.Metric) }
+        open(saveSoup())
+        waitFor("Tomato soup")
+        scrollTo("240 ml stock")
+        scrollTo("Original").performClick()
+        compose.onNodeWithText("1 cup stock").assertExists()
+        compose.onNodeWithText("Reset").performClick()
+        compose.onNodeWithText("240 ml stock").assertExists()
+
+        scrollTo("Servings")
+        compose.onNodeWithContentDescription("More servings").performClick()
+        compose.onNodeWithText("Adjusted from 4 servings").assertExists()
+        scrollTo("500 g tomatoes")
+        compose.onNodeWithText("300 ml stock").assertExists()
+        scrollTo("Servings")
+        repeat(2) { compose.onNodeWithContentDescription("Fewer servings").performClick() }
+        scrollTo("300 g tomatoes")
+        scrollTo("Adjusted from 4 servings")
+        compose.onNodeWithText("Reset").performClick()
+        scrollTo("400 g tomatoes")
+        scrollTo("Servings")
+        compose.onNodeWithContentDescription("More servings").performClick()
+        compose.onNodeWithText("Start cooking").performClick()
+        assertEquals(listOf("cook 1.25 Metric"), calls)
+    }
+
+    @Test
+    fun ticksIngredientsAndStepsAndAddsChosenOnesToTheShoppingList() {
+        open(saveSoup())
+        waitFor("Tomato soup")
+        scrollTo("2 onions").performClick().assertIsOn()
+        scrollTo("Chop the onions.").performClick()
+        compose.onNode(hasText("Chop the onions.") and hasClickAction()).assertIsOn()
+        scrollTo("Ingredients")
+        compose.onAllNodesWithText("Reset")[0].performClick()
+        scrollTo("2 onions").assertIsOff()
+
+        scrollTo("Add to shopping list").performClick()
+        compose.onNodeWithText("Add 3 items").assertExists()
+        compose.onAllNodesWithText("1 cup stock").onLast().performClick()
+        compose.onNodeWithText("Add 2 items").performClick()
+        waitFor("Added 2 items to your shopping list")
+        assertEquals(
+            listOf("2 onions", "400 g tomatoes").map { it to listOf("Tomato soup") },
+            runBlocking { shopping.items.first() }.map { it.text to it.sources }.sortedBy { it.first },
+        )
+        compose.onNodeWithText("View").performClick()
+        assertEquals(listOf("shopping"), calls)
+    }
+
+    @Test
+    fun favouritesEditsCollectsAndDeletes() {
+        val id = saveSoup()
+        val party = runBlocking { collections.create("Party") }
+        open(id)
+        waitFor("Tomato soup")
+        compose.onNodeWithContentDescription("Add to favorites").performClick()
+        compose.waitUntil(5_000) { runBlocking { recipes.getRecipe(id)!!.isFavorite } }
+        compose.onNodeWithContentDescription("Remove from favorites").assertExists()
+        compose.onNodeWithContentDescription("Edit recipe").performClick()
+
+        compose.onNodeWithContentDescription("More options").performClick()
+        compose.onNodeWithText("Save to collection").performClick()
+        compose.onNodeWithText("Party").performClick()
+        compose.waitUntil(5_000) { runBlocking { collections.observeCollectionsOf(id).first() } == setOf(party) }
+        compose.onNodeWithText("New collection").performClick()
+        compose.onNode(hasSetTextAction()).performTextInput("Weeknight")
+        compose.onNodeWithText("Create").performClick()
+        compose.waitUntil(5_000) { runBlocking { collections.observeCollectionsOf(id).first() }.size == 2 }
+        assertEquals(
+            listOf("Party" to 1, "Weeknight" to 1),
+            runBlocking { collections.collections.first() }.map { it.name to it.recipeCount },
+        )
+
+        compose.onNodeWithContentDescription("More options").performClick()
+        compose.onNodeWithText("Delete recipe").performClick()
+        compose.waitUntil(5_000) { calls.size == 2 }
+        assertEquals(listOf("edit", "deleted Tomato soup"), calls)
+        assertNull(runBlocking { recipes.getRecipe(id) })
+    }
+
+    @Test
+    fun logsEditsAndDeletesCooksWithUndo() {
+        val id = saveSoup()
+        open(id)
+        waitFor("Tomato soup")
+        scrollTo("You haven't logged this one yet. Made it? Log it here.")
+        scrollTo("I made this").performClick()
+        compose.onNodeWithText("How did it go?").assertExists()
+        compose.onNodeWithContentDescription("4 stars").performClick()
+        compose.onNode(hasSetTextAction()).performTextInput("Lovely")
+        compose.onNodeWithText("Save").performClick()
+        waitFor("Made once · Last made: Today")
+        assertEquals(listOf(4 to "Lovely"), runBlocking { cookLog.observe(id).first() }.map { it.rating to it.note })
+
+        scrollTo("Lovely").performClick()
+        compose.onNodeWithContentDescription("5 stars").performClick()
+        compose.onNodeWithText("Save").performClick()
+        compose.waitUntil(5_000) { runBlocking { cookLog.observe(id).first() }.single().rating == 5 }
+
+        scrollTo("Lovely").performClick()
+        compose.onNodeWithText("Delete").performClick()
+        waitFor("Removed from your cooking history")
+        assertEquals(0, runBlocking { cookLog.observe(id).first() }.size)
+        compose.onNodeWithText("Undo").performClick()
+        compose.waitUntil(5_000) { runBlocking { cookLog.observe(id).first() }.size == 1 }
+        scrollTo("Made it again").assertExists()
+    }
+}
