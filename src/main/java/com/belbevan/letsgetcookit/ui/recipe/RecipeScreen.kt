@@ -50,7 +50,6 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
-import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateListOf
@@ -674,7 +673,7 @@ private fun StepRow(number: Int, text: String, isDone: Boolean, onToggle: () -> 
 @Composable
 private fun ShoppingSheet(ingredients: List<String>, onDismiss: () -> Unit, onAdd: (List<String>) -> Unit) {
     val chosen = rememberSaveable(saver = indexListSaver) { ingredients.indices.toList().toMutableStateList() }
-    ModalBottomSheet(onDismissRequest = onDismiss, sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)) {
+    ModalBottomSheet(onDismissRequest = onDismiss) {
         Column(Modifier.fillMaxWidth().navigationBarsPadding().padding(bottom = 16.dp)) {
             Text(
                 stringResource(Res.string.shopping_add),
@@ -711,7 +710,7 @@ private fun CollectionsSheet(viewModel: RecipeViewModel, onDismiss: () -> Unit, 
     val collections by viewModel.collections.collectAsStateWithLifecycle()
     // Collected while the sheet is open, so setInCollection works from the current membership.
     val memberOf by viewModel.memberOf.collectAsStateWithLifecycle()
-    ModalBottomSheet(onDismissRequest = onDismiss, sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)) {
+    ModalBottomSheet(onDismissRequest = onDismiss) {
         Column(Modifier.fillMaxWidth().navigationBarsPadding().padding(bottom = 16.dp)) {
             Text(
                 stringResource(Res.string.collection_save_to),

@@ -2,6 +2,7 @@ package com.belbevan.letsgetcookit.ui.recipe
 
 import android.app.Application
 import android.content.Intent
+import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.assertIsDisplayed
@@ -12,6 +13,7 @@ import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -118,8 +120,15 @@ class RecipeScreenTest {
         return compose.onNodeWithText(text)
     }
 
-    private fun waitFor(text: String) = compose.waitUntil(5_000) {
-        compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+    /** Waits for [condition], letting the main looper run the view model's work in between. */
+    private fun until(condition: () -> Boolean) = compose.waitUntil(5_000) {
+        shadowOf(Looper.getMainLooper()).idle()
+        condition()
+    }
+
+    private fun waitFor(text: String, description: Boolean = false) = until {
+        (if (description) compose.onAllNodesWithContentDescription(text) else compose.onAllNodesWithText(text))
+            .fetchSemanticsNodes().isNotEmpty()
     }
 
     @Test
@@ -200,18 +209,18 @@ class RecipeScreenTest {
         open(id)
         waitFor("Tomato soup")
         compose.onNodeWithContentDescription("Add to favorites").performClick()
-        compose.waitUntil(5_000) { runBlocking { recipes.getRecipe(id)!!.isFavorite } }
-        compose.onNodeWithContentDescription("Remove from favorites").assertExists()
+        until { runBlocking { recipes.getRecipe(id)!!.isFavorite } }
+        waitFor("Remove from favorites", description = true)
         compose.onNodeWithContentDescription("Edit recipe").performClick()
 
         compose.onNodeWithContentDescription("More options").performClick()
         compose.onNodeWithText("Save to collection").performClick()
         compose.onNodeWithText("Party").performClick()
-        compose.waitUntil(5_000) { runBlocking { collections.observeCollectionsOf(id).first() } == setOf(party) }
+        until { runBlocking { collections.observeCollectionsOf(id).first() } == setOf(party) }
         compose.onNodeWithText("New collection").performClick()
         compose.onNode(hasSetTextAction()).performTextInput("Weeknight")
         compose.onNodeWithText("Create").performClick()
-        compose.waitUntil(5_000) { runBlocking { collections.observeCollectionsOf(id).first() }.size == 2 }
+        until { runBlocking { collections.observeCollectionsOf(id).first() }.size == 2 }
         assertEquals(
             listOf("Party" to 1, "Weeknight" to 1),
             runBlocking { collections.collections.first() }.map { it.name to it.recipeCount },
@@ -219,7 +228,7 @@ class RecipeScreenTest {
 
         compose.onNodeWithContentDescription("More options").performClick()
         compose.onNodeWithText("Delete recipe").performClick()
-        compose.waitUntil(5_000) { calls.size == 2 }
+        until { calls.size == 2 }
         assertEquals(listOf("edit", "deleted Tomato soup"), calls)
         assertNull(runBlocking { recipes.getRecipe(id) })
     }
@@ -241,14 +250,14 @@ class RecipeScreenTest {
         scrollTo("Lovely").performClick()
         compose.onNodeWithContentDescription("5 stars").performClick()
         compose.onNodeWithText("Save").performClick()
-        compose.waitUntil(5_000) { runBlocking { cookLog.observe(id).first() }.single().rating == 5 }
+        until { runBlocking { cookLog.observe(id).first() }.single().rating == 5 }
 
         scrollTo("Lovely").performClick()
         compose.onNodeWithText("Delete").performClick()
         waitFor("Removed from your cooking history")
         assertEquals(0, runBlocking { cookLog.observe(id).first() }.size)
         compose.onNodeWithText("Undo").performClick()
-        compose.waitUntil(5_000) { runBlocking { cookLog.observe(id).first() }.size == 1 }
+        until { runBlocking { cookLog.observe(id).first() }.size == 1 }
         scrollTo("Made it again").assertExists()
     }
 }
