@@ -26,7 +26,7 @@ import com.belbevan.letsgetcookit.resources.try_again
 import org.jetbrains.compose.resources.stringResource
 
 @Suppress("ktlint:standard:property-naming")
-internal object `ComposableSingletons$EditorScreensKt` {
+internal object ComposableSingletonsEditorScreens {
 
     /**
      * RowScope receivers match button content slots. The string is looked up when the lambda is

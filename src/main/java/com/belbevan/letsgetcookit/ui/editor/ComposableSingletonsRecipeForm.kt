@@ -27,7 +27,7 @@ import org.jetbrains.compose.resources.stringResource
  * capture nothing, so one shared instance serves every caller.
  */
 @Suppress("ktlint:standard:property-naming")
-internal object `ComposableSingletons$RecipeFormKt` {
+internal object ComposableSingletonsRecipeForm {
 
     /**
      * This uses a receiver-less slot type, as icon parameters expect. The description gives screen

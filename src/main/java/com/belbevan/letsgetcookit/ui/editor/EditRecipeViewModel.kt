@@ -71,7 +71,7 @@ class EditRecipeViewModel(
         if (!current.canSave || isSaving) return
         isSaving = true
         viewModelScope.launch {
-            repository.update(recipeId = recipeId, parsed = current.toParsedRecipe(), notes = current.notes)
+            repository.update(id = recipeId, parsed = current.toParsedRecipe(), notes = current.notes)
             photoRepository.saveRecipePhotos(recipeId, current.photos)
             // This is set only after both writes finish.
             isSaved = true

@@ -3,6 +3,6 @@ package com.belbevan.letsgetcookit.ui.editor
 /**
  * Makes the same backToLink call as ImportScreenBackToLink3, with no arguments.
  */
-private class ImportScreenBackToLink4(private val receiver: ImportViewModel,) : () -> Unit {
+internal class ImportScreenBackToLink4(private val receiver: ImportViewModel,) : () -> Unit {
   override fun invoke() = receiver.backToLink()
 }

@@ -3,6 +3,6 @@ package com.belbevan.letsgetcookit.ui.editor
 /**
  * Makes the same backToLink call as the other ImportScreenBackToLink wrappers.
  */
-private class ImportScreenBackToLink5(private val receiver: ImportViewModel,) : () -> Unit {
+internal class ImportScreenBackToLink5(private val receiver: ImportViewModel,) : () -> Unit {
   override fun invoke() = receiver.backToLink()
 }

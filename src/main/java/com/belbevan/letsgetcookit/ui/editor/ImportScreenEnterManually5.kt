@@ -3,6 +3,6 @@ package com.belbevan.letsgetcookit.ui.editor
 /**
  * Makes the same enterManually call as the other ImportScreenEnterManually wrappers.
  */
-private class ImportScreenEnterManually5(private val receiver: ImportViewModel,) : () -> Unit {
+internal class ImportScreenEnterManually5(private val receiver: ImportViewModel,) : () -> Unit {
   override fun invoke() = receiver.enterManually()
 }

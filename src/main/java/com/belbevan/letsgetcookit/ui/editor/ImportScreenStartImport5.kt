@@ -3,6 +3,6 @@ package com.belbevan.letsgetcookit.ui.editor
 /**
  * Makes the same startImport call as ImportScreenStartImport2, with no arguments.
  */
-private class ImportScreenStartImport5(private val receiver: ImportViewModel,) : () -> Unit {
+internal class ImportScreenStartImport5(private val receiver: ImportViewModel,) : () -> Unit {
   override fun invoke() = receiver.startImport()
 }

@@ -1,6 +1,8 @@
 package com.belbevan.letsgetcookit.ui.editor
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.PaddingValues
@@ -14,19 +16,19 @@ import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
+import androidx.compose.material3.IconButtonDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
@@ -37,6 +39,7 @@ import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.text.input.KeyboardType
@@ -62,6 +65,7 @@ import com.belbevan.letsgetcookit.resources.form_title
 import com.belbevan.letsgetcookit.resources.ingredients
 import com.belbevan.letsgetcookit.resources.instructions
 import com.belbevan.letsgetcookit.resources.photo_cover_hint
+import com.belbevan.letsgetcookit.resources.photo_make_cover
 import com.belbevan.letsgetcookit.resources.photo_take
 import com.belbevan.letsgetcookit.resources.photos
 import com.belbevan.letsgetcookit.resources.photos_add
@@ -75,6 +79,7 @@ import com.belbevan.letsgetcookit.resources.time_total
 import com.belbevan.letsgetcookit.resources.unit_minutes_short
 import com.belbevan.letsgetcookit.ui.AppIcons
 import com.belbevan.letsgetcookit.ui.LabeledTextField
+import com.belbevan.letsgetcookit.ui.RecipeImage
 
 import org.jetbrains.compose.resources.stringResource
 
@@ -100,9 +105,7 @@ internal fun EditorScaffold(
             TopAppBar(
                 title = { Text(title) },
                 navigationIcon = {
-                    IconButton(onClick = onClose) {
-                        Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
-                    }
+                    IconButton(onClick = onClose, content = ComposableSingletonsRecipeForm.`lambda$1880527648`)
                 },
                 actions = {
                     if (onSave != null) {
@@ -243,9 +246,8 @@ internal fun RecipeForm(
                     IconButton(
                         onClick = { removeSection(onDraftChange, draft, i) },
                         modifier = Modifier.padding(bottom = 4.dp),
-                    ) {
-                        Icon(AppIcons.remove, contentDescription = null)
-                    }
+                        content = ComposableSingletonsRecipeForm.`lambda$282366978`,
+                    )
                 }
             }
             // The label switches with the section count: "steps" for each of several sections,
@@ -391,7 +393,7 @@ private fun PhotoStrip(
             // The busy item sits after the existing photos and before the add tiles, so new photos
             // appear where the spinner was.
             if (isAddingPhotos) {
-                item { CircularProgressIndicator(strokeWidth = 2.dp, modifier = Modifier.size(24.dp)) }
+                item(content = ComposableSingletonsRecipeForm.`lambda$_1781726776`)
             }
 
             if (canAddMore) {
@@ -431,11 +433,55 @@ private fun PhotoStrip(
 }
 
 /**
+ * One photo tile: tapping it makes it the cover, the cover wears a badge, and the corner button
+ * removes it.
+ */
+@Composable
+private fun LazyItemScope.PhotoItem(
+    photo: DraftPhoto,
+    isCover: Boolean,
+    onSetCover: () -> Unit,
+    onRemove: () -> Unit,
+) {
+    Box(modifier = Modifier.size(104.dp).animateItem()) {
+        RecipeImage(
+            imageUrl = photo.displayUri.ifEmpty { null },
+            seed = photo.id,
+            iconSize = 32.dp,
+            modifier = Modifier
+                .matchParentSize()
+                .clip(RoundedCornerShape(12.dp))
+                .clickable(
+                    enabled = !isCover,
+                    onClickLabel = stringResource(Res.string.photo_make_cover),
+                    onClick = onSetCover,
+                ),
+        )
+        if (isCover) {
+            Surface(
+                modifier = Modifier.align(Alignment.BottomStart).padding(6.dp),
+                shape = RoundedCornerShape(6.dp),
+                color = MaterialTheme.colorScheme.primary,
+                content = ComposableSingletonsRecipeForm.`lambda$2016410838`,
+            )
+        }
+        IconButton(
+            onClick = onRemove,
+            modifier = Modifier.align(Alignment.TopEnd).padding(4.dp).size(28.dp),
+            colors = IconButtonDefaults.iconButtonColors(
+                containerColor = MaterialTheme.colorScheme.surface.copy(alpha = 0.85f),
+            ),
+            content = ComposableSingletonsRecipeForm.`lambda$1673584622`,
+        )
+    }
+}
+
+/**
  * `Surface` needs a non-null click handler, so a no-op stands in for a missing one, and `enabled`
  * keeps that tile inert.
  */
 @Composable
-private fun AddPhotoTile(icon: ImageVector?, label: String, onClick: (() -> Unit)?) {
+internal fun AddPhotoTile(icon: ImageVector?, label: String, onClick: (() -> Unit)?) {
     // A null `onClick` shows the tile disabled; a null `icon` shows a progress indicator.
     Surface(
         onClick = onClick ?: {},
