@@ -10,6 +10,8 @@ import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.DateRange
 import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material.icons.filled.Edit
+import androidx.compose.material.icons.filled.Favorite
+import androidx.compose.material.icons.filled.FavoriteBorder
 import androidx.compose.material.icons.filled.Info
 import androidx.compose.material.icons.filled.MoreVert
 import androidx.compose.material.icons.filled.PlayArrow
@@ -41,6 +43,8 @@ object AppIcons {
     val close: ImageVector get() = Icons.Filled.Close
     val delete: ImageVector get() = Icons.Filled.Delete
     val edit: ImageVector get() = Icons.Filled.Edit
+    val favorite: ImageVector get() = Icons.Filled.Favorite
+    val favoriteBorder: ImageVector get() = Icons.Filled.FavoriteBorder
     val info: ImageVector get() = Icons.Filled.Info
     val moreVert: ImageVector get() = Icons.Filled.MoreVert
     val playArrow: ImageVector get() = Icons.Filled.PlayArrow

@@ -109,7 +109,7 @@ fun CollectionScreen(
     if (confirmingDelete) {
         AlertDialog(
             onDismissRequest = { confirmingDelete = false },
-            title = { Text(stringResource(Res.string.collection_delete_title, name.orEmpty())) },
+            title = { Text(stringResource(Res.string.collection_delete_title)) },
             text = deleteTextLabel,
             confirmButton = {
                 TextButton(

@@ -71,6 +71,7 @@ import com.belbevan.letsgetcookit.resources.library_empty_query
 import com.belbevan.letsgetcookit.resources.library_empty_tag
 import com.belbevan.letsgetcookit.resources.library_empty_title
 import com.belbevan.letsgetcookit.resources.recipe_count
+import com.belbevan.letsgetcookit.resources.selected
 import com.belbevan.letsgetcookit.resources.settings_and_account
 import com.belbevan.letsgetcookit.resources.sort_by
 import com.belbevan.letsgetcookit.resources.sort_current
@@ -248,7 +249,7 @@ private fun SortChip(sort: RecipeSort, onSortChange: (RecipeSort) -> Unit) {
     Box {
         AssistChip(
             onClick = { expanded = true },
-            label = { Text(stringResource(sort.label)) },
+            label = { Text(stringResource(Res.string.sort_current, stringResource(sort.label))) },
             trailingIcon = { Icon(AppIcons.arrowDropDown, stringResource(Res.string.sort_by)) },
         )
         DropdownMenu(expanded = expanded, onDismissRequest = { expanded = false }) {
@@ -260,7 +261,7 @@ private fun SortChip(sort: RecipeSort, onSortChange: (RecipeSort) -> Unit) {
                         onSortChange(option)
                     },
                     trailingIcon = if (option == sort) {
-                        { Icon(AppIcons.check, stringResource(Res.string.sort_current)) }
+                        { Icon(AppIcons.check, stringResource(Res.string.selected)) }
                     } else {
                         null
                     },
@@ -278,7 +279,7 @@ private fun CollectionsRow(
 ) {
     Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
         Text(stringResource(Res.string.collections), style = MaterialTheme.typography.titleMedium)
-        LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
             items(collections, key = { it.id }) { collection ->
                 Card(onClick = { onOpenCollection(collection.id) }, modifier = Modifier.width(140.dp)) {
                     RecipeImage(
@@ -316,7 +317,7 @@ internal fun RecipeCard(recipe: RecipeSummary, onClick: () -> Unit, onToggleFavo
             RecipeImage(recipe.imageUrl, recipe.title, 48.dp, Modifier.fillMaxWidth().aspectRatio(4f / 3f))
             FilledTonalIconButton(onClick = onToggleFavorite, modifier = Modifier.align(Alignment.TopEnd).padding(4.dp)) {
                 Icon(
-                    if (recipe.isFavorite) AppIcons.star else AppIcons.starBorder,
+                    if (recipe.isFavorite) AppIcons.favorite else AppIcons.favoriteBorder,
                     stringResource(if (recipe.isFavorite) Res.string.favorite_remove else Res.string.favorite_add),
                 )
             }
