@@ -55,9 +55,9 @@ class AppContainer(
     /** Photo storage + syncing, for saved recipe photos. */
     val photoRepository = PhotoRepository(
         dao = database.recipeDao(),
-        files = PhotoFiles(baseDir = "$dataDirectory/photos"),
-        httpClient = webClient,
-        appScope = appScope,
+        files = PhotoFiles(directory = "$dataDirectory/photos"),
+        webClient = webClient,
+        scope = appScope,
     )
     // Built after photoRepository because it resolves photo URIs through photoRepository.files.
     val recipeRepository = RecipeRepository(database.recipeDao(), photoRepository.files::uri)
@@ -74,9 +74,9 @@ class AppContainer(
      * to a server that allows AI tidy-up.
      */
     val aiRecipeParser = AiRecipeParser(
-        apiClient = authRepository.apiClient,
-        isAvailable = { authRepository.state.value is AuthState.SignedIn },
-        serverAllows = { serverFeatures.features.value.aiTidyUp },
+        client = authRepository.apiClient,
+        isSignedIn = { authRepository.state.value is AuthState.SignedIn },
+        isEnabled = { serverFeatures.features.value.aiTidyUp },
     )
 
     val settings = SettingsStore(createPreferencesDataStore("$dataDirectory/settings.preferences_pb"))

@@ -22,7 +22,6 @@ import io.ktor.client.plugins.HttpTimeout
 import io.ktor.client.plugins.auth.Auth
 import io.ktor.client.plugins.auth.authProviders
 import io.ktor.client.plugins.auth.providers.BearerAuthProvider
-import io.ktor.client.plugins.auth.providers.BearerTokens
 import io.ktor.client.plugins.auth.providers.bearer
 import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
 import io.ktor.client.plugins.defaultRequest
@@ -45,7 +44,6 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.serialization.json.Json
 import org.jetbrains.compose.resources.StringResource
@@ -56,23 +54,20 @@ import org.jetbrains.compose.resources.StringResource
  */
 class AuthRepository(
     private val config: AuthConfig,
-    private val store: TokenStore,
+    internal val store: TokenStore,
     scope: CoroutineScope,
     private val engine: HttpClientEngine? = null,
 ) {
     private val json = Json { ignoreUnknownKeys = true }
 
-    val state: StateFlow<AuthState> = store.session
-        .map<Session?, AuthState> { session ->
-            session?.let(AuthState::SignedIn) ?: AuthState.SignedOut
-        }
+    val state: StateFlow<AuthState> = SessionStateFlow(store.session)
         .stateIn(scope, SharingStarted.Eagerly, AuthState.Loading)
 
     /**
      * Client without any authentication, for the public token endpoints
      * (sign-in, logout, refresh).
      */
-    private val publicClient: HttpClient = client { baseSetup() }
+    internal val publicClient: HttpClient = client { baseSetup() }
 
     private val serverHost = Url(config.serverUrl).host
 
@@ -81,26 +76,8 @@ class AuthRepository(
         baseSetup()
         install(Auth) {
             bearer {
-                loadTokens { store.current()?.toBearerTokens() }
-                refreshTokens {
-                    val session = store.current() ?: return@refreshTokens null
-                    val response = try {
-                        publicClient.post("/auth/refresh") {
-                            json(LogoutRequest(session.refreshToken))
-                        }
-                    } catch (e: Exception) {
-                        return@refreshTokens null
-                    }
-                    if (response.status.isSuccess()) {
-                        val refreshed = response.body<AuthResponse>()
-                        store.save(refreshed.withFullPictureUrl())
-                        BearerTokens(refreshed.accessToken, refreshed.refreshToken)
-                    } else {
-                        // Only the backend's explicit verdict ends the session.
-                        if (response.status.value in 400..499) store.clear()
-                        null
-                    }
-                }
+                loadTokens(LoadBearerTokens(this@AuthRepository))
+                refreshTokens(RefreshBearerTokens(this@AuthRepository))
                 // Tokens are only sent unasked to the API's own host.
                 sendWithoutRequest { request -> request.url.host == serverHost }
             }
@@ -169,7 +146,7 @@ class AuthRepository(
     suspend fun refreshProfile() {
         store.current() ?: return
         val response = try {
-            apiClient.get("")
+            apiClient.get("/me")
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
@@ -224,7 +201,7 @@ class AuthRepository(
         return copy(pictureUrl = config.serverUrl.trimEnd('/') + this.pictureUrl)
     }
 
-    private fun AuthResponse.withFullPictureUrl() =
+    internal fun AuthResponse.withFullPictureUrl() =
         copy(user = user.withFullPictureUrl())
 
     /** Revokes the refresh token on the server (best effort), then ends the session here. */
@@ -246,7 +223,7 @@ class AuthRepository(
      * @throws AuthException when the account could not be deleted.
      */
     suspend fun deleteAccount() {
-        val response = call { apiClient.delete("") }
+        val response = call { apiClient.delete("/me") }
         if (response.status.isSuccess() || response.status == HttpStatusCode.NotFound) {
             signOutLocally()
         } else {

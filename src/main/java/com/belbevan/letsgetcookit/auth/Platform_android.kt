@@ -47,7 +47,7 @@ fun rememberGoogleSignInLauncher(webClientId: String?): GoogleSignInLauncher? {
                         UiText.Resource(Res.string.error_google_sign_in),
                     )
                 }
-                try {
+                return try {
                     val credential = response.credential
                     // Only a custom credential of the Google ID token type yields a token.
                     if (

@@ -34,7 +34,7 @@ internal class RefreshBearerTokens(
             if (response.status == HttpStatusCode.Unauthorized) repository.store.clear()
             return null
         }
-        val rotated = repository.withFullPictureUrl(response.body<AuthResponse>())
+        val rotated = with(repository) { response.body<AuthResponse>().withFullPictureUrl() }
         // Saved before returning so the next refresh uses the rotated token.
         repository.store.save(rotated)
         return BearerTokens(rotated.accessToken, rotated.refreshToken)

@@ -40,7 +40,7 @@ class PhotoRepository(
         files.write(photoId, processed.bytes)
         return DraftPhoto(
             id = photoId,
-            imageUri = files.uri(photoId),
+            displayUri = files.uri(photoId),
             width = processed.width,
             height = processed.height,
             isDownloaded = true,
@@ -51,7 +51,7 @@ class PhotoRepository(
     fun fromUrl(url: String): DraftPhoto =
         DraftPhoto(
             id = newId(),
-            imageUri = url,
+            displayUri = url,
             isDownloaded = false,
             sourceUrl = url,
         )
@@ -67,7 +67,7 @@ class PhotoRepository(
     suspend fun saveRecipePhotos(recipeId: String, photos: List<DraftPhoto>) {
         val existing = dao.getPhotos(recipeId)
         val existingById = existing.associateBy { it.id }
-        // A photo that already exists keeps its stored row, including download state, lock and
+        // A photo that already exists keeps its stored row, including download and upload state and
         // size; only its position changes to the editor's order.
         val entities = photos.mapIndexed { position, photo ->
             existingById[photo.id]?.copy(position = position)
@@ -78,7 +78,7 @@ class PhotoRepository(
                     width = photo.width,
                     height = photo.height,
                     isDownloaded = photo.isDownloaded,
-                    isLocked = false,
+                    isUploaded = false,
                     sourceUrl = photo.sourceUrl,
                 )
         }
@@ -111,7 +111,7 @@ class PhotoRepository(
                         width = 0,
                         height = 0,
                         isDownloaded = false,
-                        isLocked = false,
+                        isUploaded = false,
                         sourceUrl = imageUrl,
                     ),
                 ),
@@ -176,7 +176,7 @@ class PhotoRepository(
     // A pending photo is shown from its source URL until it is downloaded.
     private fun RecipePhotoEntity.toDraft() = DraftPhoto(
         id = id,
-        imageUri = if (isDownloaded) files.uri(id) else sourceUrl.orEmpty(),
+        displayUri = if (isDownloaded) files.uri(id) else sourceUrl.orEmpty(),
         width = width,
         height = height,
         isDownloaded = isDownloaded,
