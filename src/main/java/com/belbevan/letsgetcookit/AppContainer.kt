@@ -86,18 +86,18 @@ class AppContainer(
     // always gives true.
     val syncManager = SyncManager(
         dao = database.recipeDao(),
-        authRepository = authRepository,
-        syncStateStore = SyncStateStore(accountPreferences),
-        photoRepository = photoRepository,
-        appScope = appScope,
+        auth = authRepository,
+        state = SyncStateStore(accountPreferences),
+        photos = photoRepository,
+        scope = appScope,
         // Photo transfer only proceeds on an unmetered connection when the wifi-only
         // setting is on; otherwise it always may run.
-        incrementalPhotoTransfer = {
+        photosAllowed = {
             !settings.photosOnWifiOnly.first() || isUnmeteredNetwork()
         },
-        shoppingDao = database.shoppingDao(),
-        collectionDao = database.collectionDao(),
-        cookLogDao = database.cookLogDao(),
+        shopping = database.shoppingDao(),
+        collections = database.collectionDao(),
+        cookLog = database.cookLogDao(),
     )
 
     val shoppingRepository = ShoppingRepository(database.shoppingDao())

@@ -1,19 +1,20 @@
 package com.belbevan.letsgetcookit
 
+import android.content.Context
+import androidx.room.Room
+import androidx.test.core.app.ApplicationProvider
 import com.belbevan.letsgetcookit.auth.AuthConfig
 import com.belbevan.letsgetcookit.auth.AuthRepository
 import com.belbevan.letsgetcookit.auth.AuthState
-import com.belbevan.letsgetcookit.auth.TokenStore
-import com.belbevan.letsgetcookit.auth.createPreferencesDataStore
-import com.belbevan.letsgetcookit.data.AiRecipeParser
-import com.belbevan.letsgetcookit.data.ServerFeaturesRepository
+import com.belbevan.letsgetcookit.data.AppDatabase
+import com.belbevan.letsgetcookit.data.DATABASE_NAME
+import com.belbevan.letsgetcookit.data.buildAppDatabase
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withTimeout
 import org.junit.rules.ExternalResource
 
 /** Runs stubs/backend_server.py on a free loopback port and points `cookit.serverUrl` at it. */
@@ -45,20 +46,30 @@ class BackendStandIn(private vararg val args: String) : ExternalResource() {
 }
 
 /**
- * The account pieces built line for line as AppContainer builds them (AppContainer itself still
- * waits on other issues' files), on the server URL that `cookit.serverUrl` names.
+ * One device running the app's own AppContainer against the stand-in that `cookit.serverUrl` names.
+ * Its database is opened as createAppDatabase opens it, in the device's own folder, so that two
+ * devices can run side by side.
  */
-class AccountPieces(dataDirectory: File, devSignIn: Boolean = true) {
-    val authConfig = AuthConfig(System.getProperty("cookit.serverUrl")!!, "test-web-client", devSignIn)
-    val appScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
-    private val accountPreferences = createPreferencesDataStore("$dataDirectory/auth.preferences_pb")
-    val authRepository = AuthRepository(authConfig, TokenStore(accountPreferences), appScope)
-    val serverFeatures = ServerFeaturesRepository(authRepository.apiClient, appScope)
-    val aiRecipeParser = AiRecipeParser(
-        client = authRepository.apiClient,
-        isSignedIn = { authRepository.state.value is AuthState.SignedIn },
-        isEnabled = { serverFeatures.features.value.aiTidyUp },
-    )
+class Device(val dataDirectory: File) {
+    @Volatile var unmetered = true
+    val authConfig = AuthConfig(System.getProperty("cookit.serverUrl")!!, "test-web-client", true)
+    val database = Room.databaseBuilder(
+        ApplicationProvider.getApplicationContext<Context>(), AppDatabase::class.java, "$dataDirectory/$DATABASE_NAME",
+    ).buildAppDatabase()
+    val container = AppContainer(database, dataDirectory.path, authConfig, "1.0", isUnmeteredNetwork = { unmetered })
+    val auth get() = container.authRepository
+}
 
-    fun close() = appScope.cancel()
+/** Waits for the auth state to settle as signed in or signed out. */
+suspend fun AuthRepository.settled(signedIn: Boolean): AuthState =
+    withTimeout(10_000) { state.first { it != AuthState.Loading && (it is AuthState.SignedIn) == signedIn } }
+
+/** Polls [read] until it gives a value. */
+suspend fun <T : Any> eventually(read: suspend () -> T?): T = withTimeout(20_000) {
+    var value = read()
+    while (value == null) {
+        delay(50)
+        value = read()
+    }
+    value
 }

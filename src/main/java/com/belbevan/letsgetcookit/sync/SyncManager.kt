@@ -28,6 +28,7 @@ import io.ktor.http.ContentType
 import io.ktor.http.contentType
 import io.ktor.http.isSuccess
 import kotlin.coroutines.cancellation.CancellationException
+import kotlin.jvm.internal.Ref
 import kotlin.time.Clock
 import kotlin.uuid.Uuid
 import kotlinx.coroutines.CoroutineScope
@@ -39,10 +40,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 /**
@@ -58,23 +57,23 @@ import kotlinx.coroutines.launch
  */
 @OptIn(FlowPreview::class)
 class SyncManager(
-    private val dao: RecipeDao,
+    internal val dao: RecipeDao,
     private val auth: AuthRepository,
-    private val state: SyncStateStore,
+    internal val state: SyncStateStore,
     private val photos: PhotoRepository,
     scope: CoroutineScope,
-    private val photosAllowed: suspend () -> Boolean = { defaultPhotosAllowed() },
+    private val photosAllowed: suspend () -> Boolean = { AlwaysTrueCheck() },
     private val now: () -> Long = { Clock.System.now().toEpochMilliseconds() },
     private val newId: () -> String = { Uuid.random().toString() },
     changeDelayMillis: Long = 2000L,
-    private val shopping: ShoppingDao? = null,
-    private val collections: CollectionDao? = null,
-    private val cookLog: CookLogDao? = null,
+    internal val shopping: ShoppingDao? = null,
+    internal val collections: CollectionDao? = null,
+    internal val cookLog: CookLogDao? = null,
 ) {
     // Conflated, so at most one request waits; any number of triggers during a running sync
     // collapse into a single re-run afterwards.
     private val requests = Channel<Unit>(Channel.CONFLATED)
-    private val _status = MutableStateFlow<SyncStatus>(SyncStatus.SignedOut)
+    internal val _status = MutableStateFlow<SyncStatus>(SyncStatus.SignedOut)
     val status: StateFlow<SyncStatus> = _status.asStateFlow()
 
     init {
@@ -84,47 +83,27 @@ class SyncManager(
             for (ignored in requests) sync()
         }
         scope.launch {
-            // Local data is wiped only when a session that was actually signed in ends.
-            var hadSession = false
-            // Other auth states are dropped here, so they neither trigger a sync nor count as a
-            // sign-out.
-            auth.state.filter { it is AuthState.SignedIn || it is AuthState.SignedOut }
-                .map { it is AuthState.SignedIn }
+            // Loading is dropped here, so it neither triggers a sync nor counts as a sign-out. A
+            // session that ends keeps the local data, marked to be pushed again on the next sign-in.
+            SignedInMapFlow(AuthNotLoadingFlow(auth.state))
                 .distinctUntilChanged()
-                .collect { isSignedIn ->
-                    if (isSignedIn) {
-                        hadSession = true
-                        requestSync()
-                    } else {
-                        _status.value = SyncStatus.SignedOut
-                        if (hadSession) {
-                            hadSession = false
-                            // Only a signed-in session ending wipes data; starting signed out
-                            // leaves local data untouched.
-                            wipeLocalData()
-                            // Clearing the stored revision means the next sign-in pulls from
-                            // scratch instead of resuming from another session's point.
-                            state.clear()
-                        }
-                    }
-                }
+                .collect(SignedInCollector(this@SyncManager, Ref.BooleanRef()))
         }
         // Sync whenever any data changes locally, so added/edited/deleted recipes — and
         // shopping/collections/cook-log — reach the account. The quiet-period batches a burst of
         // edits into one push.
         scope.launch {
-            // Missing DAOs contribute a constant 0. The sum is only a change signal; every
-            // emission that outlasts the debounce requests a sync, including the first one at
-            // startup.
+            // Missing DAOs contribute a constant 0. Every sum that outlasts the debounce and has
+            // anything to send requests a sync.
             combine(
                 dao.observeDirtyCount(),
                 dao.observePhotosToUploadCount(),
                 shopping?.observeDirtyCount() ?: flowOf(0),
                 collections?.observeDirtyCount() ?: flowOf(0),
                 cookLog?.observeDirtyCount() ?: flowOf(0),
-            ) { a, b, c, d, e -> a + b + c + d + e }
+            ) { a, b, c, d, e -> SyncCountSum(a, b, c, d, e) }
                 .debounce(changeDelayMillis)
-                .collect { requestSync() }
+                .collect(SyncRequestCollector(this@SyncManager))
         }
     }
 

@@ -30,7 +30,7 @@ internal fun FullRecipe.toDto(): RecipeDto {
         photos = photos.sortedBy { it.position }.map { ph ->
             PhotoDto(ph.id, ph.width, ph.height)
         },
-        collectionIds = collectionLinks.map { it.collectionId }.sorted(),
+        collections = collectionLinks.map { it.collectionId }.sorted(),
         createdAt = r.createdAt, updatedAt = r.updatedAt, deletedAt = r.deletedAt,
     )
 }

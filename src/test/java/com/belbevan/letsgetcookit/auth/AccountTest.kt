@@ -9,8 +9,9 @@ import android.graphics.BitmapFactory
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import com.belbevan.letsgetcookit.AccountPieces
 import com.belbevan.letsgetcookit.BackendStandIn
+import com.belbevan.letsgetcookit.Device
+import com.belbevan.letsgetcookit.settled
 import com.belbevan.letsgetcookit.photos.processPhoto
 import com.belbevan.letsgetcookit.resources.Res
 import com.belbevan.letsgetcookit.resources.error_no_google_account
@@ -20,10 +21,7 @@ import java.net.URL
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
@@ -46,14 +44,8 @@ import org.robolectric.shadows.ShadowServiceManager
 class AccountTest {
     @get:Rule val backend = BackendStandIn("--access-ttl", "2")
     @get:Rule val dir = TemporaryFolder()
-    private val opened = mutableListOf<AccountPieces>()
 
-    private fun device() = AccountPieces(dir.newFolder()).also { opened += it }
-
-    @After fun close() = opened.forEach { it.close() }
-
-    private suspend fun AuthRepository.settled(signedIn: Boolean) =
-        withTimeout(5_000) { state.first { (it is AuthState.SignedIn) == signedIn && it !is AuthState.Loading } }
+    private fun device() = Device(dir.newFolder())
 
     private suspend fun AuthRepository.user() = store.current()!!.user
 
@@ -61,10 +53,10 @@ class AccountTest {
     fun googleSignInRunsTheLaunchersOwnCode() = runBlocking {
         // The host's part: the framework credential service never answers under Robolectric.
         ShadowServiceManager.setServiceAvailability("credential", false)
-        val pieces = device()
+        val phone = device()
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         var launcher: GoogleSignInLauncher? = null
-        activity.setContent { launcher = rememberGoogleSignInLauncher(pieces.authConfig.googleWebClientId) }
+        activity.setContent { launcher = rememberGoogleSignInLauncher(phone.authConfig.googleWebClientId) }
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(
@@ -75,8 +67,8 @@ class AccountTest {
         assertEquals(GoogleSignInResult.Cancelled, signIn(launcher!!) { it.cancel() })
         val chosen = signIn(launcher!!) { shadowOf(it).clickOnItem(0) } as GoogleSignInResult.Success
 
-        pieces.authRepository.signInWithGoogle(chosen.idToken)
-        assertEquals("cook@gmail.com", (pieces.authRepository.settled(true) as AuthState.SignedIn).user.email)
+        phone.auth.signInWithGoogle(chosen.idToken)
+        assertEquals("cook@gmail.com", (phone.auth.settled(true) as AuthState.SignedIn).user.email)
     }
 
     private fun signIn(launcher: GoogleSignInLauncher, choose: (AlertDialog) -> Unit): GoogleSignInResult {
@@ -92,13 +84,13 @@ class AccountTest {
 
     @Test
     fun devSignInIsKeptRefreshedOn401AndSignedOut() = runBlocking {
-        val pieces = device()
-        pieces.authRepository.signInForDevelopment("cook@example.com")
-        val session = pieces.authRepository.store.current()!!
-        assertEquals("cook@example.com", (pieces.authRepository.settled(true) as AuthState.SignedIn).user.email)
+        val phone = device()
+        phone.auth.signInForDevelopment("cook@example.com")
+        val session = phone.auth.store.current()!!
+        assertEquals("cook@example.com", (phone.auth.settled(true) as AuthState.SignedIn).user.email)
 
         // The session is kept in the TokenStore: a repository built on it again starts signed in.
-        val again = AuthRepository(pieces.authConfig, pieces.authRepository.store, pieces.appScope)
+        val again = AuthRepository(phone.authConfig, phone.auth.store, CoroutineScope(Dispatchers.Default))
         assertEquals(AuthState.SignedIn(session.user), again.settled(true))
 
         // The access token lives 2 s; the next call gets a 401, refreshes and is retried.
@@ -117,8 +109,8 @@ class AccountTest {
 
     @Test
     fun avatarChangeReachesTheProfileAndIsRemoved() = runBlocking {
-        val phone = device().authRepository
-        val tablet = device().authRepository
+        val phone = device().auth
+        val tablet = device().auth
         phone.signInForDevelopment("cook@example.com")
         tablet.signInForDevelopment("cook@example.com")
 
@@ -140,8 +132,8 @@ class AccountTest {
 
     @Test
     fun deleteAccountEndsTheSessionEverywhere() = runBlocking {
-        val phone = device().authRepository
-        val tablet = device().authRepository
+        val phone = device().auth
+        val tablet = device().auth
         phone.signInForDevelopment("cook@example.com")
         tablet.signInForDevelopment("cook@example.com")
         val id = phone.user().id
@@ -157,7 +149,7 @@ class AccountTest {
 
     @Test
     fun refusedSignInShowsTheServersMessage() = runBlocking {
-        val auth = device().authRepository
+        val auth = device().auth
         val error = runCatching { auth.signInForDevelopment("not an address") }.exceptionOrNull() as AuthException
         assertEquals(UiText.Plain("Enter a valid e-mail address."), error.text)
         assertNull(auth.store.current())

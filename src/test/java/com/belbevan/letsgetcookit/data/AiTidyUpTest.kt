@@ -1,16 +1,15 @@
 package com.belbevan.letsgetcookit.data
 
 import android.app.Application
-import com.belbevan.letsgetcookit.AccountPieces
 import com.belbevan.letsgetcookit.BackendStandIn
-import com.belbevan.letsgetcookit.auth.AuthState
+import com.belbevan.letsgetcookit.Device
+import com.belbevan.letsgetcookit.settled
 import com.belbevan.letsgetcookit.resources.Res
 import com.belbevan.letsgetcookit.resources.ai_sign_in_again
 import com.belbevan.letsgetcookit.ui.UiText
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -26,9 +25,8 @@ import org.robolectric.annotation.Config
 class AiTidyUpTest {
     @get:Rule val backend = BackendStandIn("--parse-quota", "1")
     @get:Rule val dir = TemporaryFolder()
-    private val pieces by lazy { AccountPieces(dir.root) }
-
-    @After fun close() = pieces.close()
+    private val phone by lazy { Device(dir.root) }
+    private val ai get() = phone.container.aiRecipeParser
 
     private val text = """
         Pancakes
@@ -41,20 +39,17 @@ class AiTidyUpTest {
         2. Fry in a hot pan.
     """.trimIndent()
 
-    private suspend fun signedIn(signedIn: Boolean) =
-        withTimeout(5_000) { pieces.authRepository.state.first { (it is AuthState.SignedIn) == signedIn && it !is AuthState.Loading } }
-
     @Test
     fun aiTidyUpWhenSignedInAndAllowedUntilTheQuotaIsUsed() = runBlocking {
-        pieces.serverFeatures.refresh()
-        withTimeout(5_000) { pieces.serverFeatures.features.first { it.aiTidyUp } }
-        signedIn(false)
-        assertFalse(pieces.aiRecipeParser.isAvailable)
-        pieces.authRepository.signInForDevelopment("cook@example.com")
-        signedIn(true)
-        assertTrue(pieces.aiRecipeParser.isAvailable)
+        phone.container.serverFeatures.refresh()
+        withTimeout(5_000) { phone.container.serverFeatures.features.first { it.aiTidyUp } }
+        phone.auth.settled(false)
+        assertFalse(ai.isAvailable)
+        phone.auth.signInForDevelopment("cook@example.com")
+        phone.auth.settled(true)
+        assertTrue(ai.isAvailable)
 
-        val parsed = pieces.aiRecipeParser.parse(text) as AiParseResult.Success
+        val parsed = ai.parse(text) as AiParseResult.Success
         assertEquals("Pancakes", parsed.recipe.title)
         assertEquals(4, parsed.recipe.servings)
         assertEquals(listOf("250 g flour", "2 eggs"), parsed.recipe.ingredients)
@@ -63,18 +58,18 @@ class AiTidyUpTest {
 
         assertEquals(
             AiParseResult.Failed(UiText.Plain("You have used all AI tidy-ups for today. Try again tomorrow.")),
-            pieces.aiRecipeParser.parse(text),
+            ai.parse(text),
         )
     }
 
     @Test
     fun a401ThatNoRefreshMendsAsksToSignInAgain() = runBlocking<Unit> {
-        pieces.authRepository.signInForDevelopment("cook@example.com")
+        phone.auth.signInForDevelopment("cook@example.com")
         // Signed out elsewhere: the server revokes both tokens.
-        val session = pieces.authRepository.store.current()!!
+        val session = phone.auth.store.current()!!
         assertEquals(204, backend.post("/auth/logout", """{"refreshToken":"${session.refreshToken}"}"""))
 
-        assertEquals(AiParseResult.Failed(UiText.Resource(Res.string.ai_sign_in_again)), pieces.aiRecipeParser.parse(text))
-        signedIn(false)
+        assertEquals(AiParseResult.Failed(UiText.Resource(Res.string.ai_sign_in_again)), ai.parse(text))
+        phone.auth.settled(false)
     }
 }
