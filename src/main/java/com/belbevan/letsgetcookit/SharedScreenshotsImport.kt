@@ -12,11 +12,11 @@ internal class SharedScreenshotsImport(
     private val sharedScreenshotsDelegate: State<List<ByteArray>?>,
 ) {
     suspend operator fun invoke() {
-        // A non-null list navigates even when empty, and only paste = true goes in the route, not
-        // the screenshots.
+        // A non-null list navigates even when empty, and only screenshots = true goes in the route,
+        // not the screenshots.
         if (sharedScreenshotsDelegate.value != null) {
             navController.navigate(
-                ImportRoute(paste = true),
+                ImportRoute(screenshots = true),
             )
         }
     }
