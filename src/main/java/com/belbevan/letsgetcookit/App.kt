@@ -9,7 +9,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.lifecycle.compose.LifecycleResumeEffect
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.lifecycle.compose.onPauseOrDispose
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -18,7 +17,7 @@ import androidx.navigation.toRoute
 import coil3.ImageLoader
 import coil3.Uri
 import coil3.compose.setSingletonImageLoaderFactory
-import coil3.network.ktor3.KtorNetworkFetcher
+import coil3.network.ktor3.KtorNetworkFetcherFactory
 import com.belbevan.letsgetcookit.auth.AuthState
 import com.belbevan.letsgetcookit.settings.ThemePreference
 import com.belbevan.letsgetcookit.settings.UnitPreference
@@ -40,7 +39,6 @@ import com.belbevan.letsgetcookit.ui.shopping.ShoppingScreen
 import com.belbevan.letsgetcookit.ui.shopping.ShoppingViewModel
 import com.belbevan.letsgetcookit.ui.theme.CookitTheme
 import kotlinx.coroutines.flow.getAndUpdate
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 @Composable
@@ -56,7 +54,7 @@ fun App(
         ImageLoader.Builder(context)
             .components {
                 // Registered for coil3.Uri, so Coil fetches network image URIs through Ktor.
-                add(KtorNetworkFetcher.factory(), Uri::class)
+                add(KtorNetworkFetcherFactory(), Uri::class)
             }
             .build()
     }
@@ -110,7 +108,7 @@ fun App(
         // Remembered so recomposition does not rebuild the mapped flow and restart its collection.
         // The count reads 0 until the first list arrives.
         val shoppingCount by remember {
-            container.shoppingRepository.items.map { it.size }
+            ShoppingCountFlow(container.shoppingRepository.items)
         }.collectAsStateWithLifecycle(initialValue = 0)
 
         // Library is the root, so every route navigated from a share or deep link sits above it
@@ -146,7 +144,7 @@ fun App(
                 val viewModel: RecipeViewModel = viewModel {
                     RecipeViewModel(
                         recipeId = route.id,
-                        recipes = container.recipeRepository,
+                        repository = container.recipeRepository,
                         settings = container.settings,
                         shopping = container.shoppingRepository,
                         collectionRepository = container.collectionRepository,
@@ -167,7 +165,9 @@ fun App(
                     onDeleted = { title ->
                         // Return to the library, then confirm via the library's snackbar host.
                         navController.popBackStack()
-                        appScope.launch { snackbarHostState.showSnackbar(title) }
+                        appScope.launch {
+                            RecipeDeletedSnackbar(snackbarHostState, title, container, route)()
+                        }
                     },
                 )
             }
@@ -179,13 +179,13 @@ fun App(
                     // getAndUpdate also sets sharedScreenshots back to null. That resets the
                     // effect above, so a later share opens the import flow again.
                     ImportViewModel(
-                        initialText = route.sharedText,
+                        sharedText = route.sharedText,
                         importer = container.recipeImporter,
-                        recipes = container.recipeRepository,
-                        photos = container.photoRepository,
+                        repository = container.recipeRepository,
+                        photoRepository = container.photoRepository,
                         // Take the shared screenshots out of the container so they are used once.
-                        initialScreenshots = if (route.screenshots) container.sharedScreenshots.getAndUpdate { null } else null,
-                        parser = container.aiRecipeParser,
+                        sharedScreenshots = if (route.screenshots) container.sharedScreenshots.getAndUpdate { null } else null,
+                        aiParser = container.aiRecipeParser,
                     )
                 }
                 ImportScreen(
@@ -212,14 +212,14 @@ fun App(
                         recipeId = route.id,
                         scale = route.scale,
                         units = UnitPreference.valueOf(route.units),
-                        recipes = container.recipeRepository,
-                        timers = container.cookTimers,
+                        repository = container.recipeRepository,
+                        cookTimers = container.cookTimers,
                         cookLog = container.cookLogRepository,
                     )
                 }
                 CookScreen(
                     viewModel = viewModel,
-                    onBack = { navController.popBackStack() },
+                    onClose = { navController.popBackStack() },
                 )
             }
             composable<CollectionRoute> { entry ->
@@ -249,8 +249,8 @@ fun App(
             composable<SettingsRoute> {
                 val viewModel: SettingsViewModel = viewModel {
                     SettingsViewModel(
-                        repository = container.authRepository,
-                        syncManager = container.syncManager,
+                        auth = container.authRepository,
+                        sync = container.syncManager,
                         settings = container.settings,
                         appLanguage = container.appLanguage,
                     )
@@ -267,8 +267,8 @@ fun App(
                 val viewModel: EditRecipeViewModel = viewModel {
                     EditRecipeViewModel(
                         recipeId = route.id,
-                        recipes = container.recipeRepository,
-                        photos = container.photoRepository,
+                        repository = container.recipeRepository,
+                        photoRepository = container.photoRepository,
                     )
                 }
                 EditRecipeScreen(
