@@ -30,16 +30,12 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.unit.dp
 import androidx.test.core.app.ApplicationProvider
+import com.belbevan.letsgetcookit.AppContainer
 import com.belbevan.letsgetcookit.api.UserDto
-import com.belbevan.letsgetcookit.auth.createPreferencesDataStore
-import com.belbevan.letsgetcookit.data.CollectionRepository
-import com.belbevan.letsgetcookit.data.RecipeRepository
+import com.belbevan.letsgetcookit.auth.AuthConfig
 import com.belbevan.letsgetcookit.data.RecipeSort
 import com.belbevan.letsgetcookit.data.createAppDatabase
-import com.belbevan.letsgetcookit.photos.PhotoFiles
 import com.belbevan.letsgetcookit.recipe.ParsedRecipe
-import com.belbevan.letsgetcookit.settings.SettingsStore
-import com.belbevan.letsgetcookit.shopping.ShoppingRepository
 import com.belbevan.letsgetcookit.ui.collections.CollectionScreen
 import com.belbevan.letsgetcookit.ui.collections.CollectionViewModel
 import com.belbevan.letsgetcookit.ui.theme.CookitTheme
@@ -62,8 +58,7 @@ import org.robolectric.shadows.ShadowLooper
 
 /**
  * The library and collection screens, driven by touch, with their view models built as App.kt
- * builds them. AppContainer doesn't compile yet, so the repositories are built here as
- * AppContainer builds them, on the app's database file and settings store.
+ * builds them from the app's own container (App itself doesn't compile yet).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -71,17 +66,16 @@ class LibraryScreenTest {
     @get:Rule val compose = createEmptyComposeRule()
 
     private val context = ApplicationProvider.getApplicationContext<Application>()
-    private val database = createAppDatabase(context)
-    private val dataDirectory = context.filesDir.absolutePath
-    private val recipeRepository = RecipeRepository(database.recipeDao(), PhotoFiles("$dataDirectory/photos")::uri)
-    private val settings = SettingsStore(createPreferencesDataStore("$dataDirectory/settings.preferences_pb"))
-    private val shoppingRepository = ShoppingRepository(database.shoppingDao())
-    private val collectionRepository = CollectionRepository(database.collectionDao(), recipeRepository)
+    private val container = AppContainer(
+        createAppDatabase(context), context.filesDir.absolutePath, AuthConfig("http://127.0.0.1:9", null, false), "1.0",
+    )
+    private val recipeRepository = container.recipeRepository
+    private val collectionRepository = container.collectionRepository
     // App.kt counts getItems(), which ShoppingRepository declares as items.
-    private val shoppingCountFlow = shoppingRepository.items.map { it.size }
+    private val shoppingCountFlow = container.shoppingRepository.items.map { it.size }
     private val opened = mutableListOf<String>()
 
-    private fun libraryViewModel() = LibraryViewModel(recipeRepository, settings, collectionRepository)
+    private fun libraryViewModel() = LibraryViewModel(container.recipeRepository, container.settings, container.collectionRepository)
 
     private fun save(title: String, minutes: Int? = null, vararg tags: String) = runBlocking {
         recipeRepository.save(
@@ -143,7 +137,7 @@ class LibraryScreenTest {
         val apple = save("Apple pie", 60, "Dessert")
         save("Banana bread", null, "Baking")
         save("Carrot soup", 25)
-        runBlocking { shoppingRepository.add(listOf("2 eggs", "milk")) }
+        runBlocking { container.shoppingRepository.add(listOf("2 eggs", "milk")) }
         waitFor(hasText("Carrot soup"))
         compose.onNodeWithText("1 h").assertExists()
         waitFor(hasText("2"))
@@ -188,7 +182,7 @@ class LibraryScreenTest {
         compose.onNodeWithText("Alphabetical").performClick()
         waitFor(hasText("Sort: Alphabetical"))
         until { top("Apple pie") < top("Carrot soup") }
-        until { runBlocking { settings.librarySort.first() } == RecipeSort.Title }
+        until { runBlocking { container.settings.librarySort.first() } == RecipeSort.Title }
         viewModel = libraryViewModel()
         compose.waitForIdle()
         waitFor(hasText("Sort: Alphabetical"))
