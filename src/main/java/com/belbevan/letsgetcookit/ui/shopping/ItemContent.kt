@@ -14,19 +14,19 @@ class ItemContent(
     private val scope: CoroutineScope,
     private val editing: MutableState<ShoppingItem?>,
     private val snackbarHostState: SnackbarHostState,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(itemScope: LazyItemScope, index: Int) = with(itemScope) {
+    operator fun invoke(itemScope: LazyItemScope, index: Int) = with(itemScope) {
         // The index comes from the lazy list and must be valid for this same items list.
         val item = items[index]
         // Keying on item rebuilds the listener when the item changes, so it never stays bound to
         // an earlier item.
-        val onCheckedChange = remember(viewModel, item) { ItemCheckedListenerAlt(viewModel, item) }
-        val onEdit = remember(item) { EditItemActionAlt(item, editing) }
+        val onCheckedChange = remember(viewModel, item) { ItemCheckedListener(viewModel, item) }
+        val onEdit = remember(item) { EditItemAction(item, editing) }
         // This is rebuilt when the view model, item or scope changes, so deletion always uses the
         // current ones.
         val onDelete = remember(viewModel, item, scope) {
-            DeleteItemActionAlt(viewModel, item, scope, snackbarHostState)
+            DeleteItemAction(viewModel, item, scope, snackbarHostState)
         }
         ItemRow(
             item = item,

@@ -14,13 +14,12 @@ class ItemContentAlt(
     private val scope: CoroutineScope,
     private val editing: MutableState<ShoppingItem?>,
     private val snackbarHostState: SnackbarHostState,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(itemScope: LazyItemScope, index: Int) = with(itemScope) {
+    operator fun invoke(itemScope: LazyItemScope, index: Int) = with(itemScope) {
         // The index comes from the lazy list and must be valid for this same items list.
         val item = items[index]
-        // This uses the classes without the Alt suffix, which have the same bodies as the ones
-        // ItemContent uses.
+        // This uses the classes without the Alt suffix, as ItemContent does.
         val onCheckedChange = remember(viewModel, item) { ItemCheckedListener(viewModel, item) }
         val onEdit = remember(item) { EditItemAction(item, editing) }
         // This is rebuilt when the view model, item or scope changes, so deletion always uses the
