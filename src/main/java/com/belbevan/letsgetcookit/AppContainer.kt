@@ -55,9 +55,9 @@ class AppContainer(
     /** Photo storage + syncing, for saved recipe photos. */
     val photoRepository = PhotoRepository(
         dao = database.recipeDao(),
-        files = PhotoFiles(baseDir = "$dataDirectory/photos"),
-        httpClient = webClient,
-        appScope = appScope,
+        files = PhotoFiles(directory = "$dataDirectory/photos"),
+        webClient = webClient,
+        scope = appScope,
     )
     // Built after photoRepository because it resolves photo URIs through photoRepository.files.
     val recipeRepository = RecipeRepository(database.recipeDao(), photoRepository.files::uri)
@@ -74,9 +74,9 @@ class AppContainer(
      * to a server that allows AI tidy-up.
      */
     val aiRecipeParser = AiRecipeParser(
-        apiClient = authRepository.apiClient,
-        isAvailable = { authRepository.state.value is AuthState.SignedIn },
-        serverAllows = { serverFeatures.features.value.aiTidyUp },
+        client = authRepository.apiClient,
+        isSignedIn = { authRepository.state.value is AuthState.SignedIn },
+        isEnabled = { serverFeatures.features.value.aiTidyUp },
     )
 
     val settings = SettingsStore(createPreferencesDataStore("$dataDirectory/settings.preferences_pb"))
@@ -86,18 +86,18 @@ class AppContainer(
     // always gives true.
     val syncManager = SyncManager(
         dao = database.recipeDao(),
-        authRepository = authRepository,
-        syncStateStore = SyncStateStore(accountPreferences),
-        photoRepository = photoRepository,
-        appScope = appScope,
+        auth = authRepository,
+        state = SyncStateStore(accountPreferences),
+        photos = photoRepository,
+        scope = appScope,
         // Photo transfer only proceeds on an unmetered connection when the wifi-only
         // setting is on; otherwise it always may run.
-        incrementalPhotoTransfer = {
+        photosAllowed = {
             !settings.photosOnWifiOnly.first() || isUnmeteredNetwork()
         },
-        shoppingDao = database.shoppingDao(),
-        collectionDao = database.collectionDao(),
-        cookLogDao = database.cookLogDao(),
+        shopping = database.shoppingDao(),
+        collections = database.collectionDao(),
+        cookLog = database.cookLogDao(),
     )
 
     val shoppingRepository = ShoppingRepository(database.shoppingDao())
