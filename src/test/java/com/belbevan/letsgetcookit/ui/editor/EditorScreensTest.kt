@@ -32,10 +32,10 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
-import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -47,32 +47,27 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.toRoute
 import androidx.test.core.app.ApplicationProvider
+import com.belbevan.letsgetcookit.AppContainer
+import com.belbevan.letsgetcookit.BackendStandIn
 import com.belbevan.letsgetcookit.EditRoute
 import com.belbevan.letsgetcookit.ImportRoute
 import com.belbevan.letsgetcookit.LibraryRoute
 import com.belbevan.letsgetcookit.RecipeRoute
-import com.belbevan.letsgetcookit.data.AiRecipeParser
-import com.belbevan.letsgetcookit.data.RecipeImporter
-import com.belbevan.letsgetcookit.data.RecipeRepository
+import com.belbevan.letsgetcookit.auth.AuthConfig
 import com.belbevan.letsgetcookit.data.createAppDatabase
-import com.belbevan.letsgetcookit.data.createHttpClient
-import com.belbevan.letsgetcookit.photos.PhotoFiles
-import com.belbevan.letsgetcookit.photos.PhotoRepository
 import com.belbevan.letsgetcookit.recipe.InstructionSection
 import com.belbevan.letsgetcookit.recipe.ParsedRecipe
+import com.belbevan.letsgetcookit.settled
 import com.sun.net.httpserver.HttpServer
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.InetSocketAddress
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Executors
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
-import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.getAndUpdate
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -84,9 +79,10 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * The import and edit screens, driven as a person would. AppContainer and App wait on other
- * issues, so the pieces are built here as AppContainer builds them, and the import and edit
- * destinations are hosted as App's NavHost hosts them. Web pages come from a loopback server.
+ * The import and edit screens, driven as a person would, with their view models built from the
+ * app's own AppContainer as App.kt builds them (App itself doesn't compile yet, so its import and
+ * edit destinations are hosted here as its NavHost hosts them). Web pages come from a loopback
+ * server, the account and AI tidy-up from the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, qualifiers = "w411dp-h891dp")
@@ -95,16 +91,15 @@ class EditorScreensTest {
     @get:Rule
     val compose = createAndroidComposeRule<ComponentActivity>()
 
+    @get:Rule
+    val backend = BackendStandIn()
+
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private val dataDirectory = context.filesDir.absolutePath
-    private val database = createAppDatabase(context)
-    private val appScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
-    private val webClient = createHttpClient()
-    private val photoRepository = PhotoRepository(database.recipeDao(), PhotoFiles("$dataDirectory/photos"), webClient, appScope)
-    private val recipeRepository = RecipeRepository(database.recipeDao(), photoRepository.files::uri)
-    private val recipeImporter = RecipeImporter(webClient)
-    private var aiRecipeParser = AiRecipeParser(webClient, { false })
-    private val sharedScreenshots = MutableStateFlow<List<ByteArray>?>(null)
+    private val container by lazy {
+        AppContainer(createAppDatabase(context), dataDirectory, AuthConfig(backend.url, null, true), "1.0")
+    }
+    private val photoRepository by lazy { container.photoRepository }
 
     /** Answers /web/<name> from the test's pages, /photo.jpg with a photo; /slow waits for [release]. */
     private val release = CountDownLatch(1)
@@ -130,16 +125,14 @@ class EditorScreensTest {
     fun tearDown() {
         release.countDown()
         server.stop(0)
-        appScope.cancel()
-        database.close()
     }
 
     private var route by mutableStateOf<Any?>(null)
     private var openedRecipe: String? = null
 
-    /** Opens [destination] above the library, as App navigates there. */
     private var hosted = false
 
+    /** Opens [destination] above the library, as App navigates there. */
     private fun open(destination: Any) {
         if (!hosted) compose.setContent { route?.let { key(it) { Host(it) } } }
         hosted = true
@@ -160,12 +153,12 @@ class EditorScreensTest {
                 val route: ImportRoute = entry.toRoute()
                 val viewModel: ImportViewModel = viewModel {
                     ImportViewModel(
-                        route.sharedText,
-                        recipeImporter,
-                        recipeRepository,
-                        photoRepository,
-                        if (route.screenshots) sharedScreenshots.getAndUpdate { null } else null,
-                        aiRecipeParser,
+                        sharedText = route.sharedText,
+                        importer = container.recipeImporter,
+                        repository = container.recipeRepository,
+                        photoRepository = container.photoRepository,
+                        sharedScreenshots = if (route.screenshots) container.sharedScreenshots.getAndUpdate { null } else null,
+                        aiParser = container.aiRecipeParser,
                     )
                 }
                 ImportScreen(
@@ -179,7 +172,11 @@ class EditorScreensTest {
             composable<EditRoute> { entry ->
                 val route: EditRoute = entry.toRoute()
                 val viewModel: EditRecipeViewModel = viewModel {
-                    EditRecipeViewModel(route.id, recipeRepository, photoRepository)
+                    EditRecipeViewModel(
+                        recipeId = route.id,
+                        repository = container.recipeRepository,
+                        photoRepository = container.photoRepository,
+                    )
                 }
                 EditRecipeScreen(viewModel = viewModel, onBack = { navController.popBackStack() })
             }
@@ -218,7 +215,7 @@ class EditorScreensTest {
 
     private fun savedRecipe() = runBlocking {
         await { openedRecipe != null }
-        recipeRepository.getRecipe(openedRecipe!!)!!
+        container.recipeRepository.getRecipe(openedRecipe!!)!!
     }
 
     private fun photo(color: Int): ByteArray {
@@ -251,7 +248,8 @@ class EditorScreensTest {
         val started = shadowOf(compose.activity).nextStartedActivityForResult
         @Suppress("DEPRECATION")
         val target = started.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
-        // The provider's camera/ path names a file in the cache; written directly, as Robolectric's file descriptors can't be opened here.
+        // The provider's camera/ path is the cache's camera/ folder; written there directly, as
+        // Robolectric can't open the provider's file descriptors on this JVM.
         File(context.cacheDir, "camera/${target.lastPathSegment}").writeBytes(photo)
         compose.runOnUiThread { compose.activity.activityResultRegistry.dispatchResult(started.requestCode, Activity.RESULT_OK, null) }
     }
@@ -338,7 +336,7 @@ class EditorScreensTest {
             screenshot("Tomato soup", "Ingredients", "6 tomatoes", "1 onion", "500 ml stock"),
             screenshot("Method", "Chop the onion.", "Simmer everything for 20 minutes.", "Blend until smooth."),
         )
-        sharedScreenshots.value = shots.map { it.readBytes() }
+        container.sharedScreenshots.value = shots.map { it.readBytes() }
         open(ImportRoute(screenshots = true))
         waitFor("Reading 2 screenshots…")
         waitFor("Filled in from the screenshots. Check the ingredients and steps.")
@@ -423,7 +421,7 @@ class EditorScreensTest {
     @Test
     fun editsASavedRecipeAndDropsUnsavedPhotos() {
         val id = runBlocking {
-            recipeRepository.save(ParsedRecipe("Soup", null, null, null, null, null, null, null, null, null, listOf("water"), emptyList(), emptyList()))
+            container.recipeRepository.save(ParsedRecipe("Soup", null, null, null, null, null, null, null, null, null, listOf("water"), emptyList(), emptyList()))
                 .also { photoRepository.saveRecipePhotos(it, listOfNotNull(photoRepository.addFromBytes(photo(Color.RED)))) }
         }
         val photoFiles = { File("$dataDirectory/photos").listFiles()!!.size }
@@ -435,7 +433,7 @@ class EditorScreensTest {
         await { photoCount() == 2 }
         click("Save")
         waitFor("Library")
-        assertEquals("Better soup", runBlocking { recipeRepository.getRecipe(id)!!.title })
+        assertEquals("Better soup", runBlocking { container.recipeRepository.getRecipe(id)!!.title })
         assertEquals(2, runBlocking { photoRepository.draftPhotos(id) }.size)
 
         open(EditRoute(id))
@@ -451,5 +449,35 @@ class EditorScreensTest {
 
         open(EditRoute("gone"))
         waitFor("This recipe no longer exists")
+    }
+
+    @Test
+    fun aiTidyUpIsOfferedWhenSignedInAndCanBeUndone() {
+        val text = "Pancakes\nServes 4\nIngredients\n- 250 g flour\n- 2 eggs\nMethod\n1. Whisk everything.\n2. Fry in a hot pan."
+        fun importText() {
+            open(ImportRoute())
+            click("Paste recipe text")
+            field("Recipe text").performTextInput(text)
+            click("Import recipe")
+            waitFor("Title")
+        }
+        importText()
+        assertEquals(0, compose.onAllNodes(hasText("Tidy up with AI")).fetchSemanticsNodes().size)
+
+        runBlocking {
+            container.serverFeatures.refresh()
+            withTimeout(5_000) { container.serverFeatures.features.first { it.aiTidyUp } }
+            container.authRepository.signInForDevelopment("cook@example.com")
+            container.authRepository.settled(true)
+        }
+        importText()
+        field("Title").performTextReplacement("My pancakes")
+        click("Tidy up with AI")
+        waitFor("Tidied up by AI. Check it, or undo if you prefer.")
+        field("Title").assert(hasText("Pancakes"))
+        field("Servings").assert(hasText("Serves 4"))
+        click("Undo AI changes")
+        field("Title").assert(hasText("My pancakes"))
+        compose.onNodeWithText("Tidy up with AI").assertExists()
     }
 }
