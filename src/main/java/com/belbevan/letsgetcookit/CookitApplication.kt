@@ -9,7 +9,7 @@ import com.belbevan.letsgetcookit.data.createAppDatabase
 /**
  * Owns the single AppContainer for the whole process.
  */
-class CookitApplication : Application(), CookTimersOwner {
+class CookitApplication : Application() {
     /**
      * Built once, on first access rather than at startup. hasNetwork is true only for an active
      * unmetered connection, so metered or absent networks report false.
@@ -36,7 +36,4 @@ class CookitApplication : Application(), CookTimersOwner {
             appLanguage = AndroidAppLanguage,
         )
     }
-
-    /** The timers the notification actions act on ([TimerActionReceiver]). */
-    override val cookTimers get() = container.cookTimers
 }

@@ -350,7 +350,7 @@ private fun RecipeContent(
                 actions = {
                     IconButton(onClick = remember(viewModel) { RecipeScreenFavoriteToggle(viewModel) }) {
                         Icon(
-                            if (recipe.isFavorite) AppIcons.star else AppIcons.starBorder,
+                            if (recipe.isFavorite) AppIcons.favorite else AppIcons.favoriteBorder,
                             stringResource(if (recipe.isFavorite) Res.string.favorite_remove else Res.string.favorite_add),
                         )
                     }

@@ -18,20 +18,13 @@ import androidx.compose.ui.test.performClick
 import androidx.core.view.children
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.test.core.app.ApplicationProvider
-import com.belbevan.letsgetcookit.data.CookLogRepository
-import com.belbevan.letsgetcookit.data.RecipeRepository
+import com.belbevan.letsgetcookit.AppContainer
+import com.belbevan.letsgetcookit.auth.AuthConfig
 import com.belbevan.letsgetcookit.data.createAppDatabase
-import com.belbevan.letsgetcookit.photos.PhotoFiles
 import com.belbevan.letsgetcookit.recipe.InstructionSection
 import com.belbevan.letsgetcookit.recipe.ParsedRecipe
 import com.belbevan.letsgetcookit.settings.UnitPreference
-import com.belbevan.letsgetcookit.timers.CookTimers
-import com.belbevan.letsgetcookit.ui.ComposeActivityRule
 import com.belbevan.letsgetcookit.ui.theme.CookitTheme
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -46,30 +39,25 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Cook mode and its timers, driven as a person would. App and AppContainer wait on other issues,
- * so the repositories and the app-wide timers are built here as AppContainer builds them, and the
- * view model as App builds it.
+ * Cook mode and its timers, driven as a person would, with the view model built as App.kt builds
+ * it from the app's own container (App itself doesn't compile yet).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CookScreenTest {
-    @get:Rule(order = 0) val activity = ComposeActivityRule()
-    @get:Rule(order = 1) val compose = createAndroidComposeRule<ComponentActivity>()
+    @get:Rule val compose = createAndroidComposeRule<ComponentActivity>()
 
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private val database = createAppDatabase(context)
-    private val recipes = RecipeRepository(database.recipeDao(), PhotoFiles("${context.filesDir}/photos")::uri)
-    private val cookLog = CookLogRepository(database.cookLogDao())
-    private val appScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
-    private val cookTimers = CookTimers(appScope)
+    private val container = AppContainer(database, context.filesDir.absolutePath, AuthConfig("http://127.0.0.1:9", null, false), "1.0")
+    private val recipes = container.recipeRepository
+    private val cookLog = container.cookLogRepository
+    private val cookTimers = container.cookTimers
     private var shown by mutableStateOf(true)
     private var closed = false
 
     @After
-    fun close() {
-        appScope.cancel()
-        database.close()
-    }
+    fun close() = database.close()
 
     private fun open(scale: Double, units: UnitPreference): String {
         val id = runBlocking {
@@ -92,9 +80,9 @@ class CookScreenTest {
                         recipeId = id,
                         scale = scale,
                         units = units,
-                        repository = recipes,
-                        cookTimers = cookTimers,
-                        cookLog = cookLog,
+                        repository = container.recipeRepository,
+                        cookTimers = container.cookTimers,
+                        cookLog = container.cookLogRepository,
                     )
                 }
                 CookitTheme { CookScreen(viewModel = viewModel, onClose = { closed = true }) }

@@ -24,18 +24,12 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.test.core.app.ApplicationProvider
-import com.belbevan.letsgetcookit.auth.createPreferencesDataStore
-import com.belbevan.letsgetcookit.data.CollectionRepository
-import com.belbevan.letsgetcookit.data.CookLogRepository
-import com.belbevan.letsgetcookit.data.RecipeRepository
+import com.belbevan.letsgetcookit.AppContainer
+import com.belbevan.letsgetcookit.auth.AuthConfig
 import com.belbevan.letsgetcookit.data.createAppDatabase
-import com.belbevan.letsgetcookit.photos.PhotoFiles
 import com.belbevan.letsgetcookit.recipe.InstructionSection
 import com.belbevan.letsgetcookit.recipe.ParsedRecipe
-import com.belbevan.letsgetcookit.settings.SettingsStore
 import com.belbevan.letsgetcookit.settings.UnitPreference
-import com.belbevan.letsgetcookit.shopping.ShoppingRepository
-import com.belbevan.letsgetcookit.ui.ComposeActivityRule
 import com.belbevan.letsgetcookit.ui.theme.CookitTheme
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -50,24 +44,22 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The recipe screen's jobs, driven as a person would. App and AppContainer wait on other issues,
- * so the repositories are built here exactly as AppContainer builds them, from
- * createAppDatabase(context), and the view model as App builds it.
+ * The recipe screen's jobs, driven as a person would, with the view model built as App.kt builds
+ * it from the app's own container (App itself doesn't compile yet).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class RecipeScreenTest {
-    @get:Rule(order = 0) val activity = ComposeActivityRule()
-    @get:Rule(order = 1) val compose = createComposeRule()
+    @get:Rule val compose = createComposeRule()
 
     private val context = ApplicationProvider.getApplicationContext<Application>()
-    private val dataDirectory = context.filesDir.absolutePath
     private val database = createAppDatabase(context)
-    private val recipes = RecipeRepository(database.recipeDao(), PhotoFiles("$dataDirectory/photos")::uri)
-    private val settings = SettingsStore(createPreferencesDataStore("$dataDirectory/settings.preferences_pb"))
-    private val shopping = ShoppingRepository(database.shoppingDao())
-    private val collections = CollectionRepository(database.collectionDao(), recipes)
-    private val cookLog = CookLogRepository(database.cookLogDao())
+    private val container = AppContainer(database, context.filesDir.absolutePath, AuthConfig("http://127.0.0.1:9", null, false), "1.0")
+    private val recipes = container.recipeRepository
+    private val settings = container.settings
+    private val shopping = container.shoppingRepository
+    private val collections = container.collectionRepository
+    private val cookLog = container.cookLogRepository
     private val calls = mutableListOf<String>()
 
     @After
@@ -92,11 +84,11 @@ class RecipeScreenTest {
         val viewModel: RecipeViewModel = viewModel {
             RecipeViewModel(
                 recipeId = id,
-                repository = recipes,
-                settings = settings,
-                shopping = shopping,
-                collectionRepository = collections,
-                cookLog = cookLog,
+                repository = container.recipeRepository,
+                settings = container.settings,
+                shopping = container.shoppingRepository,
+                collectionRepository = container.collectionRepository,
+                cookLog = container.cookLogRepository,
             )
         }
         CookitTheme {
