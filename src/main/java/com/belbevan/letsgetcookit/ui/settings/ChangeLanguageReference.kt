@@ -5,6 +5,6 @@ import com.belbevan.letsgetcookit.settings.LanguagePreference
 /**
  * Wraps changeLanguage as a function value bound to one view model.
  */
-private class ChangeLanguageReference(private val receiver: SettingsViewModel) : (LanguagePreference) -> Unit {
+internal class ChangeLanguageReference(private val receiver: SettingsViewModel) : (LanguagePreference) -> Unit {
     override operator fun invoke(preference: LanguagePreference) = receiver.changeLanguage(preference)
 }

@@ -3,6 +3,6 @@ package com.belbevan.letsgetcookit.ui.settings
 /**
  * Wraps setPhotosOnWifiOnly as a function value bound to one view model.
  */
-private class SetPhotosOnWifiOnlyReference(private val receiver: SettingsViewModel) : (Boolean) -> Unit {
+internal class SetPhotosOnWifiOnlyReference(private val receiver: SettingsViewModel) : (Boolean) -> Unit {
     override operator fun invoke(enabled: Boolean) = receiver.setPhotosOnWifiOnly(enabled)
 }

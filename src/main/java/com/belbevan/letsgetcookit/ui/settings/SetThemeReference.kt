@@ -5,6 +5,6 @@ import com.belbevan.letsgetcookit.settings.ThemePreference
 /**
  * Wraps setTheme as a function value bound to one view model.
  */
-private class SetThemeReference(private val receiver: SettingsViewModel) : (ThemePreference) -> Unit {
+internal class SetThemeReference(private val receiver: SettingsViewModel) : (ThemePreference) -> Unit {
     override operator fun invoke(preference: ThemePreference) = receiver.setTheme(preference)
 }

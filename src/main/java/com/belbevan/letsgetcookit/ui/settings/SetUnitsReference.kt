@@ -5,6 +5,6 @@ import com.belbevan.letsgetcookit.settings.UnitPreference
 /**
  * Wraps setUnits as a function value bound to one view model.
  */
-private class SetUnitsReference(private val receiver: SettingsViewModel) : (UnitPreference) -> Unit {
+internal class SetUnitsReference(private val receiver: SettingsViewModel) : (UnitPreference) -> Unit {
     override operator fun invoke(preference: UnitPreference) = receiver.setUnits(preference)
 }

@@ -3,6 +3,6 @@ package com.belbevan.letsgetcookit.ui.settings
 /**
  * Wraps syncNow as a plain () -> Unit bound to one view model.
  */
-private class SyncNowReference(private val receiver: SettingsViewModel) : () -> Unit {
+internal class SyncNowReference(private val receiver: SettingsViewModel) : () -> Unit {
     override fun invoke() = receiver.syncNow()
 }
