@@ -4,12 +4,12 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 
-private class RecipeContentIngredientItem(
+internal class RecipeContentIngredientItem(
     private val items: List<String>,
-    private val checkedIngredients: List<Int>,
-) : @Composable (LazyItemScope, Int) -> Unit {
+    private val checkedIngredients: MutableList<Int>,
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // Checked state is a linear scan of the stored indices.
         val isChecked = index in checkedIngredients
         // Keyed on list and index, so the toggle is reused until either changes.
