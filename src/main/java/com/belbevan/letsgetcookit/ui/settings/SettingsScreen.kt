@@ -162,7 +162,7 @@ fun SettingsScreen(
 }
 
 @Composable
-internal fun SectionTitle(text: String) {
+private fun SectionTitle(text: String) {
     Text(text, style = MaterialTheme.typography.titleSmall, color = MaterialTheme.colorScheme.primary)
 }
 

@@ -16,6 +16,7 @@ import android.provider.MediaStore
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.content.FileProvider
 import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
@@ -85,9 +86,15 @@ class SettingsScreenTest {
     private val activity get() = screen.get()
     private val user get() = (container.authRepository.state.value as AuthState.SignedIn).user
 
-    // Screens tested before in this process made Coil's default loader; App sets its own, as at a process start.
+    /**
+     * As at a process start: screens tested before in this JVM made Coil's default loader (App sets
+     * its own), and FileProvider keeps the roots of an earlier test's cache folder.
+     */
     @OptIn(DelicateCoilApi::class)
-    @Before fun freshImageLoader() = SingletonImageLoader.reset()
+    @Before fun freshProcess() {
+        SingletonImageLoader.reset()
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    }
 
     /** Starts the app and opens settings from the library, as a person does. */
     private fun open(signedInAs: String? = null) {
