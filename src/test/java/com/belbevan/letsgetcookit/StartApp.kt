@@ -4,7 +4,9 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import androidx.compose.ui.graphics.asAndroidBitmap
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.isRoot
@@ -59,8 +61,13 @@ class StartApp {
             }
             val out = System.getProperty("start.out") ?: "target/start/screen"
             File(out).parentFile?.mkdirs()
-            val texts = compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text), useUnmergedTree = true)
-                .fetchSemanticsNodes().flatMap { node -> node.config[SemanticsProperties.Text].map { it.text } }
+            // Labels, then what a text field holds.
+            val shown = SemanticsMatcher.keyIsDefined(SemanticsProperties.Text) or
+                SemanticsMatcher.keyIsDefined(SemanticsProperties.EditableText)
+            val texts = compose.onAllNodes(shown, useUnmergedTree = true).fetchSemanticsNodes().flatMap<SemanticsNode, String> { node ->
+                val labels = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+                labels + listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text?.takeIf { it.isNotEmpty() })
+            }
             File("$out.txt").writeText(texts.joinToString("\n", postfix = "\n"))
             File("$out.png").outputStream().use {
                 compose.onAllNodes(isRoot())[0].captureToImage().asAndroidBitmap()
