@@ -73,3 +73,11 @@ suspend fun <T : Any> eventually(read: suspend () -> T?): T = withTimeout(20_000
     }
     value
 }
+
+/**
+ * FileProvider keeps each authority's roots in a static cache, which outlives a Robolectric test while each
+ * test's app has its own data folder: forgotten, the next test's files are found under its own cache folder.
+ */
+fun forgetFileProviderRoots() =
+    (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
+        .get(null) as MutableMap<*, *>).clear()

@@ -53,6 +53,7 @@ import com.belbevan.letsgetcookit.EditRoute
 import com.belbevan.letsgetcookit.ImportRoute
 import com.belbevan.letsgetcookit.LibraryRoute
 import com.belbevan.letsgetcookit.RecipeRoute
+import com.belbevan.letsgetcookit.forgetFileProviderRoots
 import com.belbevan.letsgetcookit.auth.AuthConfig
 import com.belbevan.letsgetcookit.data.createAppDatabase
 import com.belbevan.letsgetcookit.recipe.InstructionSection
@@ -125,6 +126,7 @@ class EditorScreensTest {
     fun tearDown() {
         release.countDown()
         server.stop(0)
+        forgetFileProviderRoots()
     }
 
     private var route by mutableStateOf<Any?>(null)

@@ -46,6 +46,7 @@ import com.belbevan.letsgetcookit.AppContainer
 import com.belbevan.letsgetcookit.BackendStandIn
 import com.belbevan.letsgetcookit.CookitApplication
 import com.belbevan.letsgetcookit.MainActivity
+import com.belbevan.letsgetcookit.forgetFileProviderRoots
 import com.belbevan.letsgetcookit.auth.AuthConfig
 import com.belbevan.letsgetcookit.auth.AuthState
 import com.belbevan.letsgetcookit.data.createAppDatabase
@@ -86,8 +87,12 @@ class SettingsScreenTest {
     private val user get() = (container.authRepository.state.value as AuthState.SignedIn).user
 
     // Screens tested before in this process made Coil's default loader; App sets its own, as at a process start.
+    // The FileProvider roots cached by an earlier test name its data folder.
     @OptIn(DelicateCoilApi::class)
-    @Before fun freshImageLoader() = SingletonImageLoader.reset()
+    @Before fun freshImageLoader() {
+        SingletonImageLoader.reset()
+        forgetFileProviderRoots()
+    }
 
     /** Starts the app and opens settings from the library, as a person does. */
     private fun open(signedInAs: String? = null) {
