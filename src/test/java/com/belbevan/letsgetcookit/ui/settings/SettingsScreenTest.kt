@@ -47,6 +47,7 @@ import com.belbevan.letsgetcookit.AppContainer
 import com.belbevan.letsgetcookit.BackendStandIn
 import com.belbevan.letsgetcookit.CookitApplication
 import com.belbevan.letsgetcookit.MainActivity
+import com.belbevan.letsgetcookit.forgetFileProviderRoots
 import com.belbevan.letsgetcookit.auth.AuthConfig
 import com.belbevan.letsgetcookit.auth.AuthState
 import com.belbevan.letsgetcookit.data.createAppDatabase
@@ -86,14 +87,12 @@ class SettingsScreenTest {
     private val activity get() = screen.get()
     private val user get() = (container.authRepository.state.value as AuthState.SignedIn).user
 
-    /**
-     * As at a process start: screens tested before in this JVM made Coil's default loader (App sets
-     * its own), and FileProvider keeps the roots of an earlier test's cache folder.
-     */
+    // Screens tested before in this process made Coil's default loader; App sets its own, as at a process start.
+    // The FileProvider roots cached by an earlier test name its data folder.
     @OptIn(DelicateCoilApi::class)
-    @Before fun freshProcess() {
+    @Before fun freshImageLoader() {
         SingletonImageLoader.reset()
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        forgetFileProviderRoots()
     }
 
     /** Starts the app and opens settings from the library, as a person does. */
