@@ -52,7 +52,7 @@ class SyncTest {
         // Signing in pulls it all, two rows a round.
         tablet.auth.signInForDevelopment("cook@example.com")
         val t = tablet.container
-        // The recipe was pushed again after its cook was logged (its collections), so it may come last.
+        // The recipe and its cook may arrive in different rounds.
         eventually { t.recipeRepository.getRecipe(pancakes) }
         val cooked = eventually { t.cookLogRepository.observe(pancakes).first().singleOrNull() }
         assertEquals(5 to "Fluffy", cooked.rating to cooked.note)
