@@ -84,6 +84,8 @@ class CookTimers(
     private fun find(id: Long) = _timers.value.firstOrNull { it.id == id }
     private fun replace(timer: CookTimer) = change { current -> current.map { if (it.id == timer.id) timer else it } }
 
+    // Timers finish on several threads at once; one lock keeps each alert update in the order of the changes.
+    @Synchronized
     private fun change(transform: (List<CookTimer>) -> List<CookTimer>) {
         _timers.update(transform)
         // Alerts get the full list after every change, dismissals included.
