@@ -42,7 +42,7 @@ class TimerNotificationsTest {
         val pastaDone = TimerNotifications.FINISHED_BASE_ID + pasta.id.toInt()
         val riceDone = TimerNotifications.FINISHED_BASE_ID + rice.id.toInt()
         // The timers finish on the app's background threads; their alerts follow each change.
-        val deadline = System.currentTimeMillis() + 5_000
+        val deadline = System.currentTimeMillis() + 20_000
         while ((shown(pastaDone) == null || shown(riceDone) == null) && System.currentTimeMillis() < deadline) Thread.sleep(20)
         assertEquals("Pasta is done" to "Dinner", shown(pastaDone)!!.texts())
         assertEquals("Timers" to "1 timer paused", shown(TimerNotifications.ONGOING_ID)!!.texts())

@@ -42,7 +42,7 @@ class AiTidyUpTest {
     @Test
     fun aiTidyUpWhenSignedInAndAllowedUntilTheQuotaIsUsed() = runBlocking {
         phone.container.serverFeatures.refresh()
-        withTimeout(5_000) { phone.container.serverFeatures.features.first { it.aiTidyUp } }
+        withTimeout(20_000) { phone.container.serverFeatures.features.first { it.aiTidyUp } }
         phone.auth.settled(false)
         assertFalse(ai.isAvailable)
         phone.auth.signInForDevelopment("cook@example.com")

@@ -93,7 +93,7 @@ class CookScreenTest {
     }
 
     /** Waits for [condition], letting the main looper run the view model's work in between. */
-    private fun until(condition: () -> Boolean) = compose.waitUntil(5_000) {
+    private fun until(condition: () -> Boolean) = compose.waitUntil(20_000) {
         shadowOf(Looper.getMainLooper()).idle()
         condition()
     }

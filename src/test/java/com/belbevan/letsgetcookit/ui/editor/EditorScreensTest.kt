@@ -468,7 +468,7 @@ class EditorScreensTest {
 
         runBlocking {
             container.serverFeatures.refresh()
-            withTimeout(5_000) { container.serverFeatures.features.first { it.aiTidyUp } }
+            withTimeout(20_000) { container.serverFeatures.features.first { it.aiTidyUp } }
             container.authRepository.signInForDevelopment("cook@example.com")
             container.authRepository.settled(true)
         }

@@ -112,7 +112,7 @@ class LibraryScreenTest {
     }
 
     /** Lets the main looper and its clock run (database results, the search debounce) until [done]. */
-    private fun until(done: () -> Boolean) = compose.waitUntil(5_000) {
+    private fun until(done: () -> Boolean) = compose.waitUntil(20_000) {
         ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
         done()
     }

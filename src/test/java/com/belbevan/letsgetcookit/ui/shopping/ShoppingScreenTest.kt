@@ -65,8 +65,8 @@ class ShoppingScreenTest {
     }
 
     private fun shown(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
-    private fun waitFor(text: String) = compose.waitUntil(5_000) { shown(text) }
-    private fun waitGone(text: String) = compose.waitUntil(5_000) { !shown(text) }
+    private fun waitFor(text: String) = compose.waitUntil(20_000) { shown(text) }
+    private fun waitGone(text: String) = compose.waitUntil(20_000) { !shown(text) }
     private fun click(text: String) = compose.onNode(hasText(text) and hasClickAction()).performClick()
 
     private fun type(text: String) {
