@@ -121,6 +121,7 @@ import com.belbevan.letsgetcookit.ui.RecipeImage
 import com.belbevan.letsgetcookit.ui.collections.CollectionNameDialog
 import com.belbevan.letsgetcookit.ui.cooklog.CookedEntryRow
 import com.belbevan.letsgetcookit.ui.cooklog.CookedItSheet
+import com.belbevan.letsgetcookit.ui.editor.CenteredMessage
 import com.belbevan.letsgetcookit.ui.formatDay
 import com.belbevan.letsgetcookit.ui.formatMinutes
 import kotlin.time.Clock
@@ -152,11 +153,7 @@ fun RecipeScreen(
             CircularProgressIndicator()
         }
         RecipeUiState.NotFound -> Surface(Modifier.fillMaxSize()) {
-            Column(
-                Modifier.padding(32.dp),
-                verticalArrangement = Arrangement.Center,
-                horizontalAlignment = Alignment.CenterHorizontally,
-            ) {
+            CenteredMessage {
                 Text(
                     stringResource(Res.string.recipe_gone),
                     style = MaterialTheme.typography.titleMedium,
