@@ -1,67 +1,64 @@
 package com.belbevan.letsgetcookit.ui.cook
 
 import android.Manifest
-import android.app.Application
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.ComponentActivity
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.test.assertIsOn
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.core.view.children
-import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.test.core.app.ApplicationProvider
-import com.belbevan.letsgetcookit.AppContainer
-import com.belbevan.letsgetcookit.auth.AuthConfig
-import com.belbevan.letsgetcookit.data.createAppDatabase
+import coil3.SingletonImageLoader
+import coil3.annotation.DelicateCoilApi
+import com.belbevan.letsgetcookit.BackendStandIn
+import com.belbevan.letsgetcookit.CookitApplication
+import com.belbevan.letsgetcookit.MainActivity
+import com.belbevan.letsgetcookit.forgetFileProviderRoots
 import com.belbevan.letsgetcookit.recipe.InstructionSection
 import com.belbevan.letsgetcookit.recipe.ParsedRecipe
-import com.belbevan.letsgetcookit.settings.UnitPreference
-import com.belbevan.letsgetcookit.ui.theme.CookitTheme
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
-/**
- * Cook mode and its timers, driven as a person would, with the view model built as App.kt builds
- * it from the app's own container (App itself doesn't compile yet).
- */
+/** Cook mode and its timers, reached by touch from the library and the recipe through MainActivity and App. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(qualifiers = "w411dp-h891dp")
 class CookScreenTest {
-    @get:Rule val compose = createAndroidComposeRule<ComponentActivity>()
+    @get:Rule val backend = BackendStandIn()
+    @get:Rule val compose = createEmptyComposeRule()
 
-    private val context = ApplicationProvider.getApplicationContext<Application>()
-    private val database = createAppDatabase(context)
-    private val container = AppContainer(database, context.filesDir.absolutePath, AuthConfig("http://127.0.0.1:9", null, false), "1.0")
-    private val recipes = container.recipeRepository
-    private val cookLog = container.cookLogRepository
-    private val cookTimers = container.cookTimers
-    private var shown by mutableStateOf(true)
-    private var closed = false
+    private val app = ApplicationProvider.getApplicationContext<CookitApplication>()
+    private val cookTimers get() = app.container.cookTimers
+    private lateinit var screen: ActivityController<MainActivity>
+    private val activity get() = screen.get()
 
-    @After
-    fun close() = database.close()
+    // Screens tested before in this process made Coil's default loader; App sets its own, as at a process start.
+    // The FileProvider roots cached by an earlier test name its data folder.
+    @OptIn(DelicateCoilApi::class)
+    @Before fun freshImageLoader() {
+        SingletonImageLoader.reset()
+        forgetFileProviderRoots()
+    }
 
-    private fun open(scale: Double, units: UnitPreference): String {
+    /** Starts the app, opens the soup from the library and starts cooking after [choose] on its screen. */
+    private fun open(choose: () -> Unit = {}): String {
         val id = runBlocking {
-            recipes.save(
+            app.container.recipeRepository.save(
                 ParsedRecipe(
                     "Tomato soup", null, null, null, null, "4", 4, null, null, null,
                     listOf("400 g tomatoes", "1 cup stock", "2 onions"),
@@ -73,21 +70,12 @@ class CookScreenTest {
                 ),
             )
         }
-        compose.setContent {
-            if (shown) {
-                val viewModel: CookViewModel = viewModel {
-                    CookViewModel(
-                        recipeId = id,
-                        scale = scale,
-                        units = units,
-                        repository = container.recipeRepository,
-                        cookTimers = container.cookTimers,
-                        cookLog = container.cookLogRepository,
-                    )
-                }
-                CookitTheme { CookScreen(viewModel = viewModel, onClose = { closed = true }) }
-            }
-        }
+        screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitFor("Tomato soup")
+        compose.onNodeWithText("Tomato soup").performClick()
+        waitFor("Start cooking")
+        choose()
+        compose.onNodeWithText("Start cooking").performClick()
         waitFor("Get everything ready")
         return id
     }
@@ -105,8 +93,12 @@ class CookScreenTest {
 
     @Test
     fun cooksPageByPageWithTheChosenScaleAndUnitsAndLogsTheCook() {
-        val id = open(scale = 2.0, units = UnitPreference.Metric)
-        assertTrue(compose.activity.window.decorView.keepsScreenOn())
+        // Twice the servings, in metric.
+        val id = open {
+            repeat(4) { compose.onNodeWithContentDescription("More servings").performClick() }
+            compose.onNodeWithText("Metric").performClick()
+        }
+        assertTrue(activity.window.decorView.keepsScreenOn())
         compose.onNodeWithText("800 g tomatoes").assertExists()
         compose.onNodeWithText("480 ml stock").assertExists()
         compose.onNodeWithText("4 onions").performClick().assertIsOn()
@@ -125,22 +117,20 @@ class CookScreenTest {
         compose.onNodeWithText("I made this").performClick()
         compose.onNodeWithText("Save").performClick()
         compose.onNodeWithText("Saved to your cooking history").assertExists()
-        until { runBlocking { cookLog.observe(id).first() }.size == 1 }
+        until { runBlocking { app.container.cookLogRepository.observe(id).first() }.size == 1 }
         compose.onNodeWithText("Back to the recipe").performClick()
-        assertTrue(closed)
-        shown = false
-        compose.waitForIdle()
-        assertFalse(compose.activity.window.decorView.keepsScreenOn())
+        waitFor("Start cooking")
+        assertFalse(activity.window.decorView.keepsScreenOn())
     }
 
     @Test
     fun stepTimersStartPauseResumeGrowAndStopAndOutliveTheScreen() {
-        open(scale = 1.0, units = UnitPreference.Original)
+        open()
         repeat(2) { compose.onNodeWithText("Next").performClick() }
         compose.onNodeWithText("Start 20 min timer").performClick()
         assertEquals(
             listOf(Manifest.permission.POST_NOTIFICATIONS),
-            shadowOf(compose.activity).lastRequestedPermission.requestedPermissions.toList(),
+            shadowOf(activity).lastRequestedPermission.requestedPermissions.toList(),
         )
         waitFor("Step 2 · 20 min")
         fun timer() = cookTimers.timers.value.single()
@@ -154,10 +144,11 @@ class CookScreenTest {
         compose.onNodeWithText("+1 min").performClick()
         assertEquals(endsAt + 60_000, timer().endsAtMillis)
 
-        shown = false
-        compose.waitForIdle()
+        // Back leaves cook mode; the app's timers keep running, and cooking again shows them.
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor("Start cooking")
         assertTrue(timer().isRunning)
-        shown = true
+        compose.onNodeWithText("Start cooking").performClick()
         waitFor("Step 2 · 20 min")
         compose.onNodeWithContentDescription("Cancel timer").performClick()
         assertEquals(emptyList<Any>(), cookTimers.timers.value)

@@ -1,6 +1,5 @@
 package com.belbevan.letsgetcookit.ui.recipe
 
-import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
@@ -12,7 +11,7 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
@@ -22,48 +21,47 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
-import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.test.core.app.ApplicationProvider
-import com.belbevan.letsgetcookit.AppContainer
-import com.belbevan.letsgetcookit.auth.AuthConfig
-import com.belbevan.letsgetcookit.data.createAppDatabase
+import coil3.SingletonImageLoader
+import coil3.annotation.DelicateCoilApi
+import com.belbevan.letsgetcookit.BackendStandIn
+import com.belbevan.letsgetcookit.CookitApplication
+import com.belbevan.letsgetcookit.MainActivity
+import com.belbevan.letsgetcookit.forgetFileProviderRoots
 import com.belbevan.letsgetcookit.recipe.InstructionSection
 import com.belbevan.letsgetcookit.recipe.ParsedRecipe
 import com.belbevan.letsgetcookit.settings.UnitPreference
-import com.belbevan.letsgetcookit.ui.theme.CookitTheme
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
-/**
- * The recipe screen's jobs, driven as a person would, with the view model built as App.kt builds
- * it from the app's own container (App itself doesn't compile yet).
- */
+/** The recipe screen's jobs, driven by touch through MainActivity and App from the library, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class RecipeScreenTest {
-    @get:Rule val compose = createComposeRule()
+    @get:Rule val backend = BackendStandIn()
+    @get:Rule val compose = createEmptyComposeRule()
 
-    private val context = ApplicationProvider.getApplicationContext<Application>()
-    private val database = createAppDatabase(context)
-    private val container = AppContainer(database, context.filesDir.absolutePath, AuthConfig("http://127.0.0.1:9", null, false), "1.0")
-    private val recipes = container.recipeRepository
-    private val settings = container.settings
-    private val shopping = container.shoppingRepository
-    private val collections = container.collectionRepository
-    private val cookLog = container.cookLogRepository
-    private val calls = mutableListOf<String>()
+    private val app = ApplicationProvider.getApplicationContext<CookitApplication>()
+    private val recipes get() = app.container.recipeRepository
+    private val shopping get() = app.container.shoppingRepository
+    private val collections get() = app.container.collectionRepository
+    private val cookLog get() = app.container.cookLogRepository
 
-    @After
-    fun close() = database.close()
+    // Screens tested before in this process made Coil's default loader; App sets its own, as at a process start.
+    // The FileProvider roots cached by an earlier test name its data folder.
+    @OptIn(DelicateCoilApi::class)
+    @Before fun freshImageLoader() {
+        SingletonImageLoader.reset()
+        forgetFileProviderRoots()
+    }
 
     private fun saveSoup(): String = runBlocking {
         recipes.save(
@@ -80,27 +78,12 @@ class RecipeScreenTest {
         )
     }
 
-    private fun open(id: String) = compose.setContent {
-        val viewModel: RecipeViewModel = viewModel {
-            RecipeViewModel(
-                recipeId = id,
-                repository = container.recipeRepository,
-                settings = container.settings,
-                shopping = container.shoppingRepository,
-                collectionRepository = container.collectionRepository,
-                cookLog = container.cookLogRepository,
-            )
-        }
-        CookitTheme {
-            RecipeScreen(
-                viewModel = viewModel,
-                onBack = { calls += "back" },
-                onEdit = { calls += "edit" },
-                onStartCooking = { scale, units -> calls += "cook $scale $units" },
-                onOpenShopping = { calls += "shopping" },
-                onDeleted = { title -> calls += "deleted $title" },
-            )
-        }
+    /** Starts the app and opens the soup from the library, as a person does. */
+    private fun open() {
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitFor("Tomato soup")
+        compose.onNodeWithText("Tomato soup").performClick()
+        waitFor("Start cooking")
     }
 
     /** Scrolls the list until [text] shows below the top bar that floats over it. */
@@ -126,27 +109,27 @@ class RecipeScreenTest {
     @Test
     fun showsARecipeAndOneThatIsGone() {
         val id = saveSoup()
-        open(id)
-        waitFor("Tomato soup")
+        open()
         for (text in listOf("By Ann", "A warming soup.", "Prep", "10 min", "40 min", "winter", "400 g tomatoes",
             "Soup", "Simmer the tomatoes in the stock for 20 minutes.", "My notes", "Add basil.")) {
             scrollTo(text).assertIsDisplayed()
         }
         scrollTo("View original recipe").performClick()
-        val opened = shadowOf(context).nextStartedActivity
+        val opened = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW to "https://example.com/soup", opened.action to opened.dataString)
 
+        // Deleted elsewhere while its screen is open: the way back leads to the library.
         runBlocking { recipes.delete(id) }
         waitFor("This recipe no longer exists")
         compose.onNodeWithText("Back to recipes").performClick()
-        assertEquals(listOf("back"), calls)
+        waitFor("No recipes yet")
     }
 
     @Test
     fun scalesServingsAndSwitchesUnits() {
-        runBlocking { settings.setUnits(UnitPreference.Metric) }
-        open(saveSoup())
-        waitFor("Tomato soup")
+        runBlocking { app.container.settings.setUnits(UnitPreference.Metric) }
+        saveSoup()
+        open()
         scrollTo("240 ml stock")
         scrollTo("Original").performClick()
         compose.onNodeWithText("1 cup stock").assertExists()
@@ -167,13 +150,16 @@ class RecipeScreenTest {
         scrollTo("Servings")
         compose.onNodeWithContentDescription("More servings").performClick()
         compose.onNodeWithText("Start cooking").performClick()
-        assertEquals(listOf("cook 1.25 Metric"), calls)
+        // Cook mode opens with 5 servings in metric.
+        waitFor("Get everything ready")
+        compose.onNodeWithText("500 g tomatoes").assertExists()
+        compose.onNodeWithText("300 ml stock").assertExists()
     }
 
     @Test
     fun ticksIngredientsAndStepsAndAddsChosenOnesToTheShoppingList() {
-        open(saveSoup())
-        waitFor("Tomato soup")
+        saveSoup()
+        open()
         scrollTo("2 onions").performClick().assertIsOn()
         scrollTo("Chop the onions.").performClick()
         compose.onNode(hasText("Chop the onions.") and hasClickAction()).assertIsOn()
@@ -191,19 +177,21 @@ class RecipeScreenTest {
             runBlocking { shopping.items.first() }.map { it.text to it.sources }.sortedBy { it.first },
         )
         compose.onNodeWithText("View").performClick()
-        assertEquals(listOf("shopping"), calls)
+        waitFor("Shopping list")
     }
 
     @Test
     fun favouritesEditsCollectsAndDeletes() {
         val id = saveSoup()
         val party = runBlocking { collections.create("Party") }
-        open(id)
-        waitFor("Tomato soup")
+        open()
         compose.onNodeWithContentDescription("Add to favorites").performClick()
         until { runBlocking { recipes.getRecipe(id)!!.isFavorite } }
         waitFor("Remove from favorites", description = true)
         compose.onNodeWithContentDescription("Edit recipe").performClick()
+        waitFor("Edit recipe")
+        compose.onNodeWithContentDescription("Close").performClick()
+        waitFor("Start cooking")
 
         compose.onNodeWithContentDescription("More options").performClick()
         compose.onNodeWithText("Save to collection").performClick()
@@ -220,16 +208,14 @@ class RecipeScreenTest {
 
         compose.onNodeWithContentDescription("More options").performClick()
         compose.onNodeWithText("Delete recipe").performClick()
-        until { calls.size == 2 }
-        assertEquals(listOf("edit", "deleted Tomato soup"), calls)
+        waitFor("Deleted “Tomato soup”")
         assertNull(runBlocking { recipes.getRecipe(id) })
     }
 
     @Test
     fun logsEditsAndDeletesCooksWithUndo() {
         val id = saveSoup()
-        open(id)
-        waitFor("Tomato soup")
+        open()
         scrollTo("You haven't logged this one yet. Made it? Log it here.")
         scrollTo("I made this").performClick()
         compose.onNodeWithText("How did it go?").assertExists()
