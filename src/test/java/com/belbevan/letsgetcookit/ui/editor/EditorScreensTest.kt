@@ -1,7 +1,6 @@
 package com.belbevan.letsgetcookit.ui.editor
 
 import android.app.Activity
-import android.app.Application
 import android.content.ClipData
 import android.content.Intent
 import android.graphics.Bitmap
@@ -12,14 +11,6 @@ import android.graphics.Paint
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
-import androidx.activity.ComponentActivity
-import androidx.compose.material3.Text
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.key
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
@@ -32,8 +23,9 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -41,21 +33,15 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
-import androidx.lifecycle.viewmodel.compose.viewModel
-import androidx.navigation.compose.NavHost
-import androidx.navigation.compose.composable
-import androidx.navigation.compose.rememberNavController
-import androidx.navigation.toRoute
+import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
-import com.belbevan.letsgetcookit.AppContainer
+import coil3.SingletonImageLoader
+import coil3.annotation.DelicateCoilApi
 import com.belbevan.letsgetcookit.BackendStandIn
-import com.belbevan.letsgetcookit.EditRoute
-import com.belbevan.letsgetcookit.ImportRoute
-import com.belbevan.letsgetcookit.LibraryRoute
-import com.belbevan.letsgetcookit.RecipeRoute
+import com.belbevan.letsgetcookit.CookitApplication
+import com.belbevan.letsgetcookit.MainActivity
+import com.belbevan.letsgetcookit.data.Recipe
 import com.belbevan.letsgetcookit.forgetFileProviderRoots
-import com.belbevan.letsgetcookit.auth.AuthConfig
-import com.belbevan.letsgetcookit.data.createAppDatabase
 import com.belbevan.letsgetcookit.recipe.InstructionSection
 import com.belbevan.letsgetcookit.recipe.ParsedRecipe
 import com.belbevan.letsgetcookit.settled
@@ -66,41 +52,37 @@ import java.net.InetSocketAddress
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Executors
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.getAndUpdate
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * The import and edit screens, driven as a person would, with their view models built from the
- * app's own AppContainer as App.kt builds them (App itself doesn't compile yet, so its import and
- * edit destinations are hosted here as its NavHost hosts them). Web pages come from a loopback
- * server, the account and AI tidy-up from the backend stand-in.
+ * The import and edit screens, reached and driven as a person would through MainActivity and App with
+ * CookitApplication's container. Web pages come from a loopback server, the account and AI tidy-up from
+ * the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, qualifiers = "w411dp-h891dp")
+@Config(qualifiers = "w411dp-h891dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class EditorScreensTest {
-    @get:Rule
-    val compose = createAndroidComposeRule<ComponentActivity>()
+    @get:Rule val backend = BackendStandIn()
+    @get:Rule val compose = createEmptyComposeRule()
 
-    @get:Rule
-    val backend = BackendStandIn()
-
-    private val context = ApplicationProvider.getApplicationContext<Application>()
-    private val dataDirectory = context.filesDir.absolutePath
-    private val container by lazy {
-        AppContainer(createAppDatabase(context), dataDirectory, AuthConfig(backend.url, null, true), "1.0")
-    }
-    private val photoRepository by lazy { container.photoRepository }
+    private val app = ApplicationProvider.getApplicationContext<CookitApplication>()
+    private val container get() = app.container
+    private val photoRepository get() = container.photoRepository
+    private lateinit var screen: ActivityController<MainActivity>
+    private val activity get() = screen.get()
 
     /** Answers /web/<name> from the test's pages, /photo.jpg with a photo; /slow waits for [release]. */
     private val release = CountDownLatch(1)
@@ -122,71 +104,37 @@ class EditorScreensTest {
     }
     private val site = "http://127.0.0.1:${server.address.port}"
 
+    // Screens tested before in this process made Coil's default loader; App sets its own, as at a process start.
+    // The FileProvider roots cached by an earlier test name its data folder.
+    @OptIn(DelicateCoilApi::class)
+    @Before fun freshImageLoader() {
+        SingletonImageLoader.reset()
+        forgetFileProviderRoots()
+    }
+
     @After
     fun tearDown() {
         release.countDown()
         server.stop(0)
-        forgetFileProviderRoots()
     }
 
-    private var route by mutableStateOf<Any?>(null)
-    private var openedRecipe: String? = null
-
-    private var hosted = false
-
-    /** Opens [destination] above the library, as App navigates there. */
-    private fun open(destination: Any) {
-        if (!hosted) compose.setContent { route?.let { key(it) { Host(it) } } }
-        hosted = true
-        route = null
-        compose.waitForIdle()
-        route = destination
-        compose.waitForIdle()
+    private fun start(intent: Intent = Intent(app, MainActivity::class.java)) {
+        screen = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
     }
 
-    @Composable
-    private fun Host(destination: Any) {
-        val navController = rememberNavController()
-        LaunchedEffect(Unit) { navController.navigate(destination) }
-        NavHost(navController = navController, startDestination = LibraryRoute) {
-            composable<LibraryRoute> { Text("Library") }
-            composable<RecipeRoute> { entry -> Text("Opened").also { openedRecipe = entry.toRoute<RecipeRoute>().id } }
-            composable<ImportRoute> { entry ->
-                val route: ImportRoute = entry.toRoute()
-                val viewModel: ImportViewModel = viewModel {
-                    ImportViewModel(
-                        sharedText = route.sharedText,
-                        importer = container.recipeImporter,
-                        repository = container.recipeRepository,
-                        photoRepository = container.photoRepository,
-                        sharedScreenshots = if (route.screenshots) container.sharedScreenshots.getAndUpdate { null } else null,
-                        aiParser = container.aiRecipeParser,
-                    )
-                }
-                ImportScreen(
-                    viewModel = viewModel,
-                    onBack = { navController.popBackStack() },
-                    onImported = { id ->
-                        navController.navigate(RecipeRoute(id)) { popUpTo<ImportRoute> { inclusive = true } }
-                    },
-                )
-            }
-            composable<EditRoute> { entry ->
-                val route: EditRoute = entry.toRoute()
-                val viewModel: EditRecipeViewModel = viewModel {
-                    EditRecipeViewModel(
-                        recipeId = route.id,
-                        repository = container.recipeRepository,
-                        photoRepository = container.photoRepository,
-                    )
-                }
-                EditRecipeScreen(viewModel = viewModel, onBack = { navController.popBackStack() })
-            }
-        }
+    private fun share(action: String, type: String) = Intent(action).setClassName(app, MainActivity::class.java.name).setType(type)
+    private fun shareText(text: String) = share(Intent.ACTION_SEND, "text/plain").putExtra(Intent.EXTRA_TEXT, text)
+
+    /** The library's import button. */
+    private fun addRecipe() {
+        await { compose.onAllNodesWithText("Add recipe", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Add recipe", useUnmergedTree = true).performClick()
     }
+
+    private fun tap(description: String) = compose.onNodeWithContentDescription(description).performClick()
 
     private fun field(label: String): SemanticsNodeInteraction {
-        await { compose.onAllNodes(hasSetTextAction() and hasText(label)).fetchSemanticsNodes().isNotEmpty() }
+        waitFor(hasSetTextAction() and hasText(label))
         return compose.onNode(hasSetTextAction() and hasText(label)).performScrollTo()
     }
 
@@ -201,23 +149,23 @@ class EditorScreensTest {
         node.performClick()
     }
 
-    /** View-model work and the text recogniser report on the main looper, so it runs while waiting. */
-    private fun await(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            check(System.currentTimeMillis() < deadline) { "Timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            compose.waitForIdle()
-            Thread.sleep(20)
+    // Each check first runs what waits on the main thread (Robolectric's looper runs only when idled).
+    private fun await(done: () -> Boolean) = compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); done() }
+    private fun waitFor(matcher: SemanticsMatcher) = await { compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
+    private fun waitFor(text: String, substring: Boolean = false) = waitFor(hasText(text, substring = substring))
+
+    private val seen = mutableSetOf<String>()
+
+    /** The recipe screen opened on the recipe just saved; that recipe as stored. */
+    private fun savedRecipe(): Recipe {
+        waitFor("Start cooking")
+        val recipe = runBlocking {
+            val id = container.recipeRepository.observeLibrary("", favoritesOnly = false).first().map { it.id }.single { it !in seen }
+            container.recipeRepository.getRecipe(id)!!
         }
-    }
-
-    private fun waitFor(text: String, substring: Boolean = false) =
-        await { compose.onAllNodes(hasText(text, substring = substring)).fetchSemanticsNodes().isNotEmpty() }
-
-    private fun savedRecipe() = runBlocking {
-        await { openedRecipe != null }
-        container.recipeRepository.getRecipe(openedRecipe!!)!!
+        seen += recipe.id
+        waitFor(recipe.title)
+        return recipe
     }
 
     private fun photo(color: Int): ByteArray {
@@ -225,35 +173,36 @@ class EditorScreensTest {
         return ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
     }
 
+    /** Rendered in the cache's camera/ folder, which the app's FileProvider serves. */
     private fun screenshot(vararg lines: String): File {
         val bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap).apply { drawColor(Color.WHITE) }
         val paint = Paint().apply { color = Color.BLACK; textSize = 40f; isAntiAlias = true }
         lines.forEachIndexed { i, line -> canvas.drawText(line, 40f, 200f + i * 80f, paint) }
-        return File.createTempFile("shot", ".png").apply { outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        return File.createTempFile("shot", ".png", File(app.cacheDir, "camera").apply { mkdirs() })
+            .apply { outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) } }
     }
 
     private fun file(bytes: ByteArray) = File.createTempFile("photo", ".jpg").apply { writeBytes(bytes) }
 
     /** The system photo picker answers with [files]. */
     private fun pick(vararg files: File) {
-        val started = shadowOf(compose.activity).nextStartedActivityForResult
+        val started = shadowOf(activity).nextStartedActivityForResult
         val uris = files.map(Uri::fromFile)
         val data = Intent().apply {
             clipData = ClipData.newRawUri(null, uris.first()).apply { uris.drop(1).forEach { addItem(ClipData.Item(it)) } }
         }
-        compose.runOnUiThread { compose.activity.activityResultRegistry.dispatchResult(started.requestCode, Activity.RESULT_OK, data) }
+        compose.runOnUiThread { activity.activityResultRegistry.dispatchResult(started.requestCode, Activity.RESULT_OK, data) }
     }
 
     /** The camera app writes [photo] where it is asked to and reports success. */
     private fun takePicture(photo: ByteArray) {
-        val started = shadowOf(compose.activity).nextStartedActivityForResult
-        @Suppress("DEPRECATION")
-        val target = started.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        val started = shadowOf(activity).nextStartedActivityForResult
+        val target = started.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!
         // The provider's camera/ path is the cache's camera/ folder; written there directly, as
         // Robolectric can't open the provider's file descriptors on this JVM.
-        File(context.cacheDir, "camera/${target.lastPathSegment}").writeBytes(photo)
-        compose.runOnUiThread { compose.activity.activityResultRegistry.dispatchResult(started.requestCode, Activity.RESULT_OK, null) }
+        File(app.cacheDir, "camera/${target.lastPathSegment}").writeBytes(photo)
+        compose.runOnUiThread { activity.activityResultRegistry.dispatchResult(started.requestCode, Activity.RESULT_OK, null) }
     }
 
     private fun hasClickLabel(label: String) = SemanticsMatcher("click label $label") { it.config.getOrNull(SemanticsActions.OnClick)?.label == label }
@@ -268,7 +217,8 @@ class EditorScreensTest {
 
     @Test
     fun importsATypedLinkAndOpensTheSavedRecipe() {
-        open(ImportRoute())
+        start()
+        addRecipe()
         field("Recipe link").performTextInput("$site/slow")
         click("Import recipe")
         waitFor("Reading the recipe…")
@@ -288,7 +238,7 @@ class EditorScreensTest {
 
     @Test
     fun aFailedOrUnsupportedLinkOffersTheOtherWaysIn() {
-        open(ImportRoute(sharedText = "$site/web/gone.html"))
+        start(shareText("$site/web/gone.html"))
         waitFor("Page not found")
         compose.onNodeWithText("The page doesn't exist anymore", substring = true).assertExists()
         click("Paste recipe text")
@@ -302,7 +252,7 @@ class EditorScreensTest {
         waitFor("Source link")
         field("Source link").assert(hasText("$site/web/gone.html"))
 
-        open(ImportRoute(sharedText = "https://www.instagram.com/p/abc"))
+        screen.newIntent(shareText("https://www.instagram.com/p/abc"))
         waitFor("Instagram doesn't let other apps read its posts", substring = true)
         click("Type the recipe in yourself")
         waitFor("Source link")
@@ -317,9 +267,9 @@ class EditorScreensTest {
             "Erwtensoep\nIngrediënten\n500 g spliterwten\n1 prei\n2 wortels\nBereiding\nKook de erwten.\nVoeg de groenten toe." to
                 listOf("500 g spliterwten", "1 prei", "2 wortels"),
         )
+        start()
         for ((text, ingredients) in texts) {
-            openedRecipe = null
-            open(ImportRoute())
+            addRecipe()
             click("Paste recipe text")
             field("Recipe text").performTextInput(text)
             click("Import recipe")
@@ -329,6 +279,7 @@ class EditorScreensTest {
             assertEquals(text.lines().first(), recipe.title)
             assertEquals(ingredients, recipe.ingredients)
             assertEquals(2, recipe.instructions.single().steps.size)
+            tap("Back")
         }
     }
 
@@ -338,13 +289,14 @@ class EditorScreensTest {
             screenshot("Tomato soup", "Ingredients", "6 tomatoes", "1 onion", "500 ml stock"),
             screenshot("Method", "Chop the onion.", "Simmer everything for 20 minutes.", "Blend until smooth."),
         )
-        container.sharedScreenshots.value = shots.map { it.readBytes() }
-        open(ImportRoute(screenshots = true))
+        val uris = shots.map { FileProvider.getUriForFile(app, "com.belbevan.letsgetcookit.fileprovider", it) }
+        start(share(Intent.ACTION_SEND_MULTIPLE, "image/*").putParcelableArrayListExtra(Intent.EXTRA_STREAM, ArrayList(uris)))
         waitFor("Reading 2 screenshots…")
         waitFor("Filled in from the screenshots. Check the ingredients and steps.")
         field("Ingredients").assert(hasText("6 tomatoes\n1 onion\n500 ml stock"))
 
-        open(ImportRoute())
+        tap("Close")
+        addRecipe()
         click("From screenshots")
         pick(*shots.toTypedArray())
         waitFor("Reading 2 screenshots…")
@@ -357,7 +309,8 @@ class EditorScreensTest {
 
     @Test
     fun entersARecipeManually() {
-        open(ImportRoute())
+        start()
+        addRecipe()
         click("Or type the recipe in yourself")
         field("Title").performTextInput("Toast")
         field("Ingredients").performTextInput("2 slices bread\nbutter")
@@ -371,7 +324,8 @@ class EditorScreensTest {
 
     @Test
     fun theFormTakesEveryFieldSectionsAndPhotos() {
-        open(ImportRoute())
+        start()
+        addRecipe()
         click("Or type the recipe in yourself")
         // Red from the camera, then blue and green from the gallery; green made the cover, red removed.
         click("Take photo")
@@ -426,52 +380,57 @@ class EditorScreensTest {
             container.recipeRepository.save(ParsedRecipe("Soup", null, null, null, null, null, null, null, null, null, listOf("water"), emptyList(), emptyList()))
                 .also { photoRepository.saveRecipePhotos(it, listOfNotNull(photoRepository.addFromBytes(photo(Color.RED)))) }
         }
-        val photoFiles = { File("$dataDirectory/photos").listFiles()!!.size }
-        open(EditRoute(id))
-        waitFor("Soup")
+        val photoFiles = { File(app.filesDir, "photos").listFiles()!!.size }
+        start()
+        click("Soup")
+        tap("Edit recipe")
         field("Title").performTextReplacement("Better soup")
         click("Add photos")
         pick(file(photo(Color.BLUE)))
         await { photoCount() == 2 }
         click("Save")
-        waitFor("Library")
+        waitFor("Start cooking")
         assertEquals("Better soup", runBlocking { container.recipeRepository.getRecipe(id)!!.title })
         assertEquals(2, runBlocking { photoRepository.draftPhotos(id) }.size)
 
-        open(EditRoute(id))
-        waitFor("Better soup")
+        tap("Edit recipe")
+        field("Title").assert(hasText("Better soup"))
         click("Add photos")
         pick(file(photo(Color.GREEN)))
         await { photoCount() == 3 }
         assertEquals(3, photoFiles())
-        compose.onNodeWithContentDescription("Close").performClick()
-        waitFor("Library")
+        tap("Close")
+        waitFor("Start cooking")
         await { photoFiles() == 2 }
         assertEquals(2, runBlocking { photoRepository.draftPhotos(id) }.size)
 
-        open(EditRoute("gone"))
+        // Deleted (as by another device) just as Edit is tapped: the edit screen shows so.
+        tap("Edit recipe")
+        runBlocking { container.recipeRepository.delete(id) }
         waitFor("This recipe no longer exists")
+        compose.onNodeWithText("Edit recipe").assertExists()
     }
 
     @Test
     fun aiTidyUpIsOfferedWhenSignedInAndCanBeUndone() {
         val text = "Pancakes\nServes 4\nIngredients\n- 250 g flour\n- 2 eggs\nMethod\n1. Whisk everything.\n2. Fry in a hot pan."
         fun importText() {
-            open(ImportRoute())
+            addRecipe()
             click("Paste recipe text")
             field("Recipe text").performTextInput(text)
             click("Import recipe")
             waitFor("Title")
         }
+        start()
         importText()
+        await { container.serverFeatures.features.value.aiTidyUp }
         assertEquals(0, compose.onAllNodes(hasText("Tidy up with AI")).fetchSemanticsNodes().size)
 
         runBlocking {
-            container.serverFeatures.refresh()
-            withTimeout(20_000) { container.serverFeatures.features.first { it.aiTidyUp } }
             container.authRepository.signInForDevelopment("cook@example.com")
             container.authRepository.settled(true)
         }
+        tap("Close")
         importText()
         field("Title").performTextReplacement("My pancakes")
         click("Tidy up with AI")
