@@ -9,6 +9,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.net.Uri
+import android.os.Bundle
 import android.os.Looper
 import android.provider.MediaStore
 import androidx.compose.ui.semantics.SemanticsActions
@@ -404,9 +405,12 @@ class EditorScreensTest {
         await { photoFiles() == 2 }
         assertEquals(2, runBlocking { photoRepository.draftPhotos(id) }.size)
 
-        // Deleted (as by another device) just as Edit is tapped: the edit screen shows so.
+        // The app, stopped while editing, comes back after the recipe was deleted (as by another device).
         tap("Edit recipe")
+        field("Title").assert(hasText("Better soup"))
+        val saved = Bundle().also { screen.saveInstanceState(it).pause().stop().destroy() }
         runBlocking { container.recipeRepository.delete(id) }
+        screen = Robolectric.buildActivity(MainActivity::class.java).setup(saved)
         waitFor("This recipe no longer exists")
         compose.onNodeWithText("Edit recipe").assertExists()
     }
