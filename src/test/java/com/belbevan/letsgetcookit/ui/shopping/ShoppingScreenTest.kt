@@ -1,72 +1,65 @@
 package com.belbevan.letsgetcookit.ui.shopping
 
-import android.app.Application
+import android.os.Looper
 import androidx.compose.ui.test.assert
 import androidx.compose.ui.test.assertIsOff
 import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.v2.createComposeRule
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
-import com.belbevan.letsgetcookit.data.RecipeRepository
-import com.belbevan.letsgetcookit.data.createAppDatabase
-import com.belbevan.letsgetcookit.photos.PhotoFiles
-import com.belbevan.letsgetcookit.recipe.ParsedRecipe
-import com.belbevan.letsgetcookit.shopping.ShoppingRepository
-import com.belbevan.letsgetcookit.ui.theme.CookitTheme
+import coil3.SingletonImageLoader
+import coil3.annotation.DelicateCoilApi
+import com.belbevan.letsgetcookit.BackendStandIn
+import com.belbevan.letsgetcookit.CookitApplication
+import com.belbevan.letsgetcookit.MainActivity
+import com.belbevan.letsgetcookit.forgetFileProviderRoots
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
 
-/**
- * The shopping screen driven by hand. AppContainer waits on other issues, so the repositories are
- * built here exactly as AppContainer builds them, from createAppDatabase(context), and the view
- * model as App.kt builds it.
- */
+/** The shopping list driven by touch through MainActivity and App, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ShoppingScreenTest {
-    @get:Rule
-    val compose = createComposeRule()
-    private val context = ApplicationProvider.getApplicationContext<Application>()
-    private val database = lazy { createAppDatabase(context) }
-    private val recipes by lazy {
-        RecipeRepository(database.value.recipeDao(), PhotoFiles("${context.filesDir.absolutePath}/photos")::uri)
-    }
-    private val shopping by lazy { ShoppingRepository(database.value.shoppingDao()) }
+    @get:Rule val backend = BackendStandIn()
+    @get:Rule val compose = createEmptyComposeRule()
 
-    @After
-    fun close() {
-        if (database.isInitialized()) database.value.close()
+    private val app = ApplicationProvider.getApplicationContext<CookitApplication>()
+
+    // Screens tested before in this process made Coil's default loader; App sets its own, as at a process start.
+    // The FileProvider roots cached by an earlier test name its data folder.
+    @OptIn(DelicateCoilApi::class)
+    @Before fun freshImageLoader() {
+        SingletonImageLoader.reset()
+        forgetFileProviderRoots()
     }
 
-    /** Saves a recipe, adds its ingredients as its screen does (for its title), and opens the list. */
+    /** Puts a recipe's ingredients on the list as its screen does (for its title), starts the app and opens the list. */
     private fun open(vararg ingredients: String) {
-        runBlocking {
-            val id = recipes.save(
-                ParsedRecipe("Tomato soup", null, null, null, null, null, null, null, null, null, ingredients.toList(), emptyList(), emptyList()),
-            )
-            val recipe = recipes.getRecipe(id)!!
-            if (ingredients.isNotEmpty()) shopping.add(recipe.ingredients, recipe.title)
-        }
-        val viewModel = ShoppingViewModel(shopping)
-        compose.setContent { CookitTheme { ShoppingScreen(viewModel = viewModel, onBack = {}) } }
+        runBlocking { app.container.shoppingRepository.add(ingredients.toList(), "Tomato soup") }
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        compose.onNodeWithContentDescription("Shopping list").performClick()
+        // The library has left.
+        until { compose.onAllNodes(hasText("Add recipe"), useUnmergedTree = true).fetchSemanticsNodes().isEmpty() }
     }
 
     private fun shown(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
-    private fun waitFor(text: String) = compose.waitUntil(20_000) { shown(text) }
-    private fun waitGone(text: String) = compose.waitUntil(20_000) { !shown(text) }
+    // Each check first runs what waits on the main thread (Robolectric's looper runs only when idled).
+    private fun until(done: () -> Boolean) = compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); done() }
+    private fun waitFor(text: String) = until { shown(text) }
+    private fun waitGone(text: String) = until { !shown(text) }
     private fun click(text: String) = compose.onNode(hasText(text) and hasClickAction()).performClick()
 
     private fun type(text: String) {
