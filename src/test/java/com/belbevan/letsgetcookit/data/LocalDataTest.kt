@@ -1,21 +1,16 @@
 package com.belbevan.letsgetcookit.data
 
-import android.app.Application
 import androidx.sqlite.driver.bundled.BundledSQLiteDriver
 import androidx.sqlite.execSQL
 import androidx.test.core.app.ApplicationProvider
-import com.belbevan.letsgetcookit.auth.createPreferencesDataStore
-import com.belbevan.letsgetcookit.photos.PhotoFiles
+import com.belbevan.letsgetcookit.CookitApplication
 import com.belbevan.letsgetcookit.recipe.ParsedRecipe
-import com.belbevan.letsgetcookit.settings.SettingsStore
 import com.belbevan.letsgetcookit.settings.ThemePreference
 import com.belbevan.letsgetcookit.settings.UnitPreference
 import com.belbevan.letsgetcookit.shopping.Aisle
-import com.belbevan.letsgetcookit.shopping.ShoppingRepository
 import java.io.File
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -23,29 +18,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
-/**
- * The local data jobs on a real database file. AppContainer waits on other issues, so the
- * repositories are built here exactly as AppContainer builds them, from createAppDatabase(context).
- */
+/** The local data jobs on a real database file, through the repositories of the app's own AppContainer. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class LocalDataTest {
-    private val context = ApplicationProvider.getApplicationContext<Application>()
-    private val dataDirectory = context.filesDir.absolutePath
-    private val database = lazy { createAppDatabase(context) }
-    private val recipes by lazy {
-        RecipeRepository(database.value.recipeDao(), PhotoFiles("$dataDirectory/photos")::uri)
-    }
-    private val shopping by lazy { ShoppingRepository(database.value.shoppingDao()) }
-    private val collections by lazy { CollectionRepository(database.value.collectionDao(), recipes) }
-    private val cookLog by lazy { CookLogRepository(database.value.cookLogDao()) }
-
-    @After
-    fun close() {
-        if (database.isInitialized()) database.value.close()
-    }
+    private val app = ApplicationProvider.getApplicationContext<CookitApplication>()
+    private val recipes get() = app.container.recipeRepository
+    private val shopping get() = app.container.shoppingRepository
+    private val collections get() = app.container.collectionRepository
+    private val cookLog get() = app.container.cookLogRepository
 
     private fun parsed(title: String, minutes: Int? = null, tags: List<String> = emptyList(), ingredients: List<String> = emptyList()) =
         ParsedRecipe(title, null, null, null, null, null, null, null, null, minutes, ingredients, emptyList(), tags)
@@ -163,8 +144,8 @@ class LocalDataTest {
 
     @Test
     fun settingsPersist() = runBlocking {
-        val file = "$dataDirectory/settings.preferences_pb"
-        val settings = SettingsStore(createPreferencesDataStore(file))
+        val file = "${app.filesDir}/settings.preferences_pb"
+        val settings = app.container.settings
         assertEquals(UnitPreference.Original, settings.units.first())
         assertEquals(RecipeSort.Newest, settings.librarySort.first())
         assertFalse(settings.photosOnWifiOnly.first())
@@ -181,7 +162,7 @@ class LocalDataTest {
 
     @Test
     fun versionOneDatabaseOpensWithItsData() = runBlocking {
-        val file = context.getDatabasePath(DATABASE_NAME).apply { parentFile!!.mkdirs() }
+        val file = app.getDatabasePath(DATABASE_NAME).apply { parentFile!!.mkdirs() }
         val v1 = BundledSQLiteDriver().open(file.path)
         listOf(
             "CREATE TABLE IF NOT EXISTS `recipes` (`id` TEXT NOT NULL, `title` TEXT NOT NULL, `description` TEXT, `sourceUrl` TEXT, `imageUrl` TEXT, `author` TEXT, `servingsText` TEXT, `servings` INTEGER, `prepMinutes` INTEGER, `cookMinutes` INTEGER, `totalMinutes` INTEGER, `ingredients` TEXT NOT NULL, `instructions` TEXT NOT NULL, `notes` TEXT, `rating` INTEGER, `isFavorite` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL, `deletedAt` INTEGER, `serverRevision` INTEGER, `isDirty` INTEGER NOT NULL, PRIMARY KEY(`id`))",
