@@ -115,8 +115,7 @@ fun CollectionScreen(
                 TextButton(
                     onClick = {
                         confirmingDelete = false
-                        viewModel.delete()
-                        onBack()
+                        viewModel.delete(onDeleted = onBack)
                     },
                     content = deleteButtonLabel,
                 )

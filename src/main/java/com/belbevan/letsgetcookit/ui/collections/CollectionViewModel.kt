@@ -27,8 +27,12 @@ class CollectionViewModel(
         viewModelScope.launch { collections.rename(id, name) }
     }
 
-    fun delete() {
-        viewModelScope.launch { collections.delete(id) }
+    fun delete(onDeleted: () -> Unit) {
+        viewModelScope.launch {
+            collections.delete(id)
+            // Leaving the screen cancels this scope, so the caller leaves only once the delete has finished.
+            onDeleted()
+        }
     }
 
     fun toggleFavorite(recipe: RecipeSummary) {
