@@ -9,7 +9,6 @@ import com.belbevan.letsgetcookit.ui.UiText
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -37,7 +36,7 @@ class SyncTest {
     }
 
     @Test
-    fun changesOfEveryKindReachTheOtherDevice() = runBlocking {
+    fun changesOfEveryKindReachTheOtherDevice() = runBlocking<Unit> {
         val phone = Device(dir.newFolder())
         val tablet = Device(dir.newFolder())
         phone.auth.signInForDevelopment("cook@example.com")
@@ -68,7 +67,8 @@ class SyncTest {
         phone.container.syncManager.requestSync()
         eventually { phone.container.shoppingRepository.items.first().single().isChecked.takeIf { it } }
         eventually { true.takeIf { phone.container.recipeRepository.getRecipe(pancakes) == null } }
-        assertTrue(phone.container.syncManager.status.value is SyncStatus.Idle)
+        // The round that applied them ends as Idle, not Failed.
+        eventually<SyncStatus.Idle> { phone.container.syncManager.status.value as? SyncStatus.Idle }
     }
 
     @Test
