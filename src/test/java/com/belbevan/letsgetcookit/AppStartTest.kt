@@ -20,8 +20,6 @@ import androidx.compose.ui.test.performClick
 import androidx.core.content.FileProvider
 import androidx.core.view.WindowCompat
 import androidx.test.core.app.ApplicationProvider
-import coil3.SingletonImageLoader
-import coil3.annotation.DelicateCoilApi
 import com.belbevan.letsgetcookit.recipe.InstructionSection
 import com.belbevan.letsgetcookit.recipe.ParsedRecipe
 import com.belbevan.letsgetcookit.settings.ThemePreference
@@ -55,13 +53,7 @@ class AppStartTest {
     private lateinit var screen: ActivityController<MainActivity>
     private val activity get() = screen.get()
 
-    // Screens tested before in this process made Coil's default loader; App sets its own, as at a process start.
-    // The FileProvider roots cached by an earlier test name its data folder.
-    @OptIn(DelicateCoilApi::class)
-    @Before fun freshImageLoader() {
-        SingletonImageLoader.reset()
-        forgetFileProviderRoots()
-    }
+    @Before fun asAtProcessStart() = forgetEarlierTests()
 
     private fun start(intent: Intent = Intent(app, MainActivity::class.java)) {
         screen = Robolectric.buildActivity(MainActivity::class.java, intent).setup()

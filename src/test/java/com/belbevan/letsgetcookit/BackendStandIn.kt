@@ -3,6 +3,8 @@ package com.belbevan.letsgetcookit
 import android.content.Context
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
+import coil3.SingletonImageLoader
+import coil3.annotation.DelicateCoilApi
 import com.belbevan.letsgetcookit.auth.AuthConfig
 import com.belbevan.letsgetcookit.auth.AuthRepository
 import com.belbevan.letsgetcookit.auth.AuthState
@@ -75,9 +77,13 @@ suspend fun <T : Any> eventually(read: suspend () -> T?): T = withTimeout(20_000
 }
 
 /**
- * FileProvider keeps each authority's roots in a static cache, which outlives a Robolectric test while each
- * test's app has its own data folder: forgotten, the next test's files are found under its own cache folder.
+ * Forgets what an earlier Robolectric test left in this process, as at a process start: Coil's default
+ * loader (App sets its own), and FileProvider's static cache of each authority's roots, which name the
+ * earlier test's data folder (each test's app has its own), so the next test's files are found under its own.
  */
-fun forgetFileProviderRoots() =
+@OptIn(DelicateCoilApi::class)
+fun forgetEarlierTests() {
+    SingletonImageLoader.reset()
     (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
         .get(null) as MutableMap<*, *>).clear()
+}

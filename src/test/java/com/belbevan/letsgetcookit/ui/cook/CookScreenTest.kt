@@ -12,12 +12,10 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.core.view.children
 import androidx.test.core.app.ApplicationProvider
-import coil3.SingletonImageLoader
-import coil3.annotation.DelicateCoilApi
 import com.belbevan.letsgetcookit.BackendStandIn
 import com.belbevan.letsgetcookit.CookitApplication
 import com.belbevan.letsgetcookit.MainActivity
-import com.belbevan.letsgetcookit.forgetFileProviderRoots
+import com.belbevan.letsgetcookit.forgetEarlierTests
 import com.belbevan.letsgetcookit.recipe.InstructionSection
 import com.belbevan.letsgetcookit.recipe.ParsedRecipe
 import kotlinx.coroutines.flow.first
@@ -47,13 +45,7 @@ class CookScreenTest {
     private lateinit var screen: ActivityController<MainActivity>
     private val activity get() = screen.get()
 
-    // Screens tested before in this process made Coil's default loader; App sets its own, as at a process start.
-    // The FileProvider roots cached by an earlier test name its data folder.
-    @OptIn(DelicateCoilApi::class)
-    @Before fun freshImageLoader() {
-        SingletonImageLoader.reset()
-        forgetFileProviderRoots()
-    }
+    @Before fun asAtProcessStart() = forgetEarlierTests()
 
     /** Starts the app, opens the soup from the library and starts cooking after [choose] on its screen. */
     private fun open(choose: () -> Unit = {}): String {

@@ -36,13 +36,11 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
-import coil3.SingletonImageLoader
-import coil3.annotation.DelicateCoilApi
 import com.belbevan.letsgetcookit.BackendStandIn
 import com.belbevan.letsgetcookit.CookitApplication
 import com.belbevan.letsgetcookit.MainActivity
 import com.belbevan.letsgetcookit.data.Recipe
-import com.belbevan.letsgetcookit.forgetFileProviderRoots
+import com.belbevan.letsgetcookit.forgetEarlierTests
 import com.belbevan.letsgetcookit.recipe.InstructionSection
 import com.belbevan.letsgetcookit.recipe.ParsedRecipe
 import com.belbevan.letsgetcookit.settled
@@ -105,13 +103,7 @@ class EditorScreensTest {
     }
     private val site = "http://127.0.0.1:${server.address.port}"
 
-    // Screens tested before in this process made Coil's default loader; App sets its own, as at a process start.
-    // The FileProvider roots cached by an earlier test name its data folder.
-    @OptIn(DelicateCoilApi::class)
-    @Before fun freshImageLoader() {
-        SingletonImageLoader.reset()
-        forgetFileProviderRoots()
-    }
+    @Before fun asAtProcessStart() = forgetEarlierTests()
 
     @After
     fun tearDown() {

@@ -19,13 +19,11 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
-import coil3.SingletonImageLoader
-import coil3.annotation.DelicateCoilApi
 import com.belbevan.letsgetcookit.BackendStandIn
 import com.belbevan.letsgetcookit.CookitApplication
 import com.belbevan.letsgetcookit.MainActivity
 import com.belbevan.letsgetcookit.data.RecipeSort
-import com.belbevan.letsgetcookit.forgetFileProviderRoots
+import com.belbevan.letsgetcookit.forgetEarlierTests
 import com.belbevan.letsgetcookit.recipe.ParsedRecipe
 import java.io.ByteArrayOutputStream
 import kotlinx.coroutines.flow.first
@@ -57,13 +55,7 @@ class LibraryScreenTest {
     private val container get() = app.container
     private lateinit var screen: ActivityController<MainActivity>
 
-    // Screens tested before in this process made Coil's default loader; App sets its own, as at a process start.
-    // The FileProvider roots cached by an earlier test name its data folder.
-    @OptIn(DelicateCoilApi::class)
-    @Before fun freshImageLoader() {
-        SingletonImageLoader.reset()
-        forgetFileProviderRoots()
-    }
+    @Before fun asAtProcessStart() = forgetEarlierTests()
 
     private fun start() {
         screen = Robolectric.buildActivity(MainActivity::class.java).setup()

@@ -22,12 +22,10 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
-import coil3.SingletonImageLoader
-import coil3.annotation.DelicateCoilApi
 import com.belbevan.letsgetcookit.BackendStandIn
 import com.belbevan.letsgetcookit.CookitApplication
 import com.belbevan.letsgetcookit.MainActivity
-import com.belbevan.letsgetcookit.forgetFileProviderRoots
+import com.belbevan.letsgetcookit.forgetEarlierTests
 import com.belbevan.letsgetcookit.recipe.InstructionSection
 import com.belbevan.letsgetcookit.recipe.ParsedRecipe
 import com.belbevan.letsgetcookit.settings.UnitPreference
@@ -55,13 +53,7 @@ class RecipeScreenTest {
     private val collections get() = app.container.collectionRepository
     private val cookLog get() = app.container.cookLogRepository
 
-    // Screens tested before in this process made Coil's default loader; App sets its own, as at a process start.
-    // The FileProvider roots cached by an earlier test name its data folder.
-    @OptIn(DelicateCoilApi::class)
-    @Before fun freshImageLoader() {
-        SingletonImageLoader.reset()
-        forgetFileProviderRoots()
-    }
+    @Before fun asAtProcessStart() = forgetEarlierTests()
 
     private fun saveSoup(): String = runBlocking {
         recipes.save(

@@ -39,15 +39,13 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
-import coil3.SingletonImageLoader
-import coil3.annotation.DelicateCoilApi
 import com.belbevan.letsgetcookit.AndroidAppLanguage
 import com.belbevan.letsgetcookit.App
 import com.belbevan.letsgetcookit.AppContainer
 import com.belbevan.letsgetcookit.BackendStandIn
 import com.belbevan.letsgetcookit.CookitApplication
 import com.belbevan.letsgetcookit.MainActivity
-import com.belbevan.letsgetcookit.forgetFileProviderRoots
+import com.belbevan.letsgetcookit.forgetEarlierTests
 import com.belbevan.letsgetcookit.auth.AuthConfig
 import com.belbevan.letsgetcookit.auth.AuthState
 import com.belbevan.letsgetcookit.data.createAppDatabase
@@ -87,13 +85,7 @@ class SettingsScreenTest {
     private val activity get() = screen.get()
     private val user get() = (container.authRepository.state.value as AuthState.SignedIn).user
 
-    // Screens tested before in this process made Coil's default loader; App sets its own, as at a process start.
-    // The FileProvider roots cached by an earlier test name its data folder.
-    @OptIn(DelicateCoilApi::class)
-    @Before fun freshImageLoader() {
-        SingletonImageLoader.reset()
-        forgetFileProviderRoots()
-    }
+    @Before fun asAtProcessStart() = forgetEarlierTests()
 
     /** Starts the app and opens settings from the library, as a person does. */
     private fun open(signedInAs: String? = null) {
