@@ -65,7 +65,7 @@ object IngredientScaler {
     )
 
     /** A trailing quantity marker right before one — "Pack of 4 x (400ml)", "Box of 10 ( 200g)". */
-    private val packageSize = Regex("(?:\\d\\s*\\(|(?:^|[\\s\\d])[x×])\\s*$", RegexOption.IGNORE_CASE)
+    private val packageSize = Regex("(?:\\d\\s*\\(|(?:^|[\\s\\d])[x×]\\s*\\(?)\\s*$", RegexOption.IGNORE_CASE)
 
     /** An "x" and a measured amount right after a count means the count is of packages: "2 x 400g tins". */
     private val countsPackages = Regex("^\\s*[x×]\\s*$amountWithUnit", RegexOption.IGNORE_CASE)

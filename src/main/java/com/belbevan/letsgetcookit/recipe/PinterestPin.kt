@@ -6,7 +6,6 @@ import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
-import kotlinx.serialization.json.jsonPrimitive
 
 /**
  * A pinterest.com pin page, read from its `SocialMediaPosting` JSON-LD document; the pin's text
@@ -53,11 +52,11 @@ data class PinterestPin(
                 description = parseText(posting, "articleBody"),
                 imageUrl = when (val image = posting["image"]) {
                     is JsonPrimitive -> image.content
-                    is JsonObject -> image["url"]?.jsonPrimitive?.content
-                    is JsonArray -> image.firstOrNull()?.jsonPrimitive?.content
+                    is JsonObject -> (image["url"] as? JsonPrimitive)?.content
+                    is JsonArray -> (image.firstOrNull() as? JsonPrimitive)?.content
                     else -> null
                 },
-                author = (posting["author"] as? JsonObject)?.let { it["name"]?.jsonPrimitive?.content },
+                author = (posting["author"] as? JsonObject)?.let { (it["name"] as? JsonPrimitive)?.content },
             )
         }
 

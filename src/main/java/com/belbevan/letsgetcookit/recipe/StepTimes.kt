@@ -38,7 +38,7 @@ object StepTimes {
             // The unit that follows can be a spelled-out keyword ...
             append("(?:\\s*(hours?|hrs?|uur|minutes?|mins?|minuten|minuut|seconds?|secs?|seconden)")
             // ... or a bare h/m/s shorthand.
-            append("|(h|m|s))")
+            append("|\\s*(h|m|s))")
             // Either unit must not run on into a letter.
             append("(?![\\p{L}])")
             // Optional trailing minute part for the sum of a compound duration,

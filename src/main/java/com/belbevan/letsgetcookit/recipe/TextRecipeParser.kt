@@ -50,7 +50,8 @@ internal object TextRecipeParser {
         }
 
         for (line in lines) {
-            val heading = headingPattern.matchEntire(line.text)
+            // "Preparation: 15 minutes" is a prep time, not an instructions heading.
+            val heading = headingPattern.matchEntire(line.text)?.takeIf { prepPattern.find(line.text) == null }
             if (heading != null) {
                 // A heading such as "Ingredients (serves 4)" can still carry a serving count. Only
                 // servings are taken from heading lines, never times.
@@ -268,7 +269,8 @@ internal object TextRecipeParser {
     private fun splitInlineList(ingredients: List<String>): List<String> {
         // Only a single ingredient line is split. Several lines are kept exactly as written.
         if (ingredients.size != 1) return ingredients
-        val parts = ingredients.single().split(Regex("""\s*[,;]\s*""")).filter { it.isNotBlank() }
+        // A comma between two digits is a decimal mark ("1,5 kg"), not a separator.
+        val parts = ingredients.single().split(Regex("""\s*(?:;|(?<!\d),|,(?!\d))\s*""")).filter { it.isNotBlank() }
         // "salt, pepper, olive oil" stays one entry, because fewer than two of its parts start
         // with an amount.
         return if (parts.size >= 3 && parts.count { ingredientStart.containsMatchIn(it) } >= 2) {

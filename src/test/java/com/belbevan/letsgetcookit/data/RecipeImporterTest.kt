@@ -94,6 +94,15 @@ class RecipeImporterTest {
             caption.recipe,
         )
 
+        // An image or an author's name given as an object is skipped; the pin's text still imports.
+        assertEquals(
+            ParsedRecipe(
+                "Iced tea", null, "https://www.pinterest.com/pin/pin-objects.html", null, null, null, null, null, null, null,
+                listOf("1 l water", "2 tea bags", "3 tbsp honey"), listOf(InstructionSection(null, listOf("Brew the tea and chill it."))), emptyList(),
+            ),
+            (import("https://www.pinterest.com/pin/pin-objects.html") as ImportResult.FromText).recipe,
+        )
+
         val tikTok = import("https://www.tiktok.com/@cheflu/video/7300000000000000001?lang=en") as ImportResult.FromText
         assertEquals(TextSource.TikTokCaption, tikTok.source)
         assertEquals(
@@ -151,6 +160,11 @@ class RecipeImporterTest {
                 listOf("pannenkoeken"),
             ),
             (import(dutch) as ImportResult.FromText).recipe,
+        )
+        // One line of ingredients is split at its commas, but not at a decimal comma.
+        assertEquals(
+            listOf("1,5 kg aardappelen", "2 uien", "zout"),
+            (import("Stamppot\nIngrediënten: 1,5 kg aardappelen, 2 uien, zout\nBereiding\nStamp alles fijn.") as ImportResult.FromText).recipe.ingredients,
         )
     }
 }

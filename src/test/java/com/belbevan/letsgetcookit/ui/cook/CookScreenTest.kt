@@ -53,10 +53,10 @@ class CookScreenTest {
             app.container.recipeRepository.save(
                 ParsedRecipe(
                     "Tomato soup", null, null, null, null, "4", 4, null, null, null,
-                    listOf("400 g tomatoes", "1 cup stock", "2 onions"),
+                    listOf("400 g tomatoes", "1 cup stock", "2 onions", "1,5 l water"),
                     listOf(
                         InstructionSection(null, listOf("Chop the onions.")),
-                        InstructionSection("Soup", listOf("Simmer the tomatoes in the stock for 20 minutes.")),
+                        InstructionSection("Soup", listOf("Simmer the tomatoes in the stock and water for 20 minutes.")),
                     ),
                     emptyList(),
                 ),
@@ -119,6 +119,8 @@ class CookScreenTest {
     fun stepTimersStartPauseResumeGrowAndStopAndOutliveTheScreen() {
         open()
         repeat(2) { compose.onNodeWithText("Next").performClick() }
+        // The step lists what it uses, an amount with a decimal comma too.
+        compose.onNodeWithText("1,5 l water").assertExists()
         compose.onNodeWithText("Start 20 min timer").performClick()
         assertEquals(
             listOf(Manifest.permission.POST_NOTIFICATIONS),

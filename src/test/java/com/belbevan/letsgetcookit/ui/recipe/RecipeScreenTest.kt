@@ -62,7 +62,7 @@ class RecipeScreenTest {
                 listOf("400 g tomatoes", "1 cup stock", "2 onions"),
                 listOf(
                     InstructionSection(null, listOf("Chop the onions.")),
-                    InstructionSection("Soup", listOf("Simmer the tomatoes in the stock for 20 minutes.")),
+                    InstructionSection("Soup", listOf("Simmer the tomatoes in the stock for 20 minutes.", "Stir in 2 x (400 g) tins of beans.")),
                 ),
                 listOf("soup", "winter"),
             ),
@@ -133,6 +133,8 @@ class RecipeScreenTest {
         compose.onNodeWithText("Adjusted from 4 servings").assertExists()
         scrollTo("500 g tomatoes")
         compose.onNodeWithText("300 ml stock").assertExists()
+        // The measure inside a package stays as it is.
+        scrollTo("Stir in 2 x (400 g) tins of beans.")
         scrollTo("Servings")
         repeat(2) { compose.onNodeWithContentDescription("Fewer servings").performClick() }
         scrollTo("300 g tomatoes")
