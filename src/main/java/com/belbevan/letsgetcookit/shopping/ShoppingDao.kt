@@ -17,7 +17,7 @@ abstract class ShoppingDao {
     @Query("SELECT * FROM shopping_items WHERE deletedAt IS NULL")
     abstract suspend fun getItems(): List<ShoppingItemEntity>
 
-    @Query("SELECT * FROM shopping_items WHERE id = :id")
+    @Query("SELECT * FROM shopping_items WHERE id = :id AND deletedAt IS NULL")
     abstract suspend fun getItem(id: String): ShoppingItemEntity?
 
     @Query("SELECT * FROM shopping_items WHERE id = :id")

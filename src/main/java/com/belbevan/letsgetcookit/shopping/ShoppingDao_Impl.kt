@@ -239,7 +239,7 @@ public class ShoppingDao_Impl(
   }
 
   public override suspend fun getItem(id: String): ShoppingItemEntity? {
-    val _sql: String = "SELECT * FROM shopping_items WHERE id = ?"
+    val _sql: String = "SELECT * FROM shopping_items WHERE id = ? AND deletedAt IS NULL"
     return performSuspending(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {

@@ -58,8 +58,8 @@ object ShoppingIngredients {
     fun parse(line: String): ShoppingLine {
         // Quantities are written before the ingredient, so a comma is where the
         // quantity part ends — the rest is preparation ("bloemkool, in roosjes"),
-        // which parenthetical notes are too.
-        val withoutNotes = line.replace(Regex("\\([^)]*\\)"), " ").substringBefore(',')
+        // which parenthetical notes are too. A decimal comma ("1,5 kg") is no such comma.
+        val withoutNotes = line.replace(Regex("\\([^)]*\\)"), " ").split(Regex("(?<!\\d),|,(?!\\d)"))[0]
             .replace(Regex("\\s+"), " ").trim()
         val match = leading.find(withoutNotes)
 

@@ -132,6 +132,8 @@ class LocalDataTest {
 
         shopping.delete(flour.id)
         assertFalse(items().any { it.id == flour.id })
+        // A deleted row takes no tick: restored, it is still to buy.
+        shopping.setChecked(flour.id, true)
         shopping.restore(flour.id)
         assertTrue(items().any { it.id == flour.id })
         assertEquals(listOf(eggs), shopping.clearChecked())
@@ -140,6 +142,9 @@ class LocalDataTest {
         assertEquals(emptyList<Any>(), items())
         shopping.restoreAll(cleared)
         assertEquals(3, items().size)
+        // A decimal comma belongs to the amount; the comma after it starts the note.
+        shopping.add(listOf("1,5 kg potatoes, peeled", "500 g potatoes"))
+        assertEquals("2 kg potatoes", items().single { it.name == "potatoes" }.text)
     }
 
     @Test
