@@ -11,7 +11,7 @@ import com.belbevan.letsgetcookit.data.createAppDatabase
  */
 class CookitApplication : Application() {
     /**
-     * Built once, on first access rather than at startup. hasNetwork is true only for an active
+     * Built once, on first access rather than at startup. isUnmeteredNetwork is true only for an active
      * unmetered connection, so metered or absent networks report false.
      */
     val container: AppContainer by lazy {

@@ -121,7 +121,8 @@ class SyncManager(
             syncChanges()
             val at = now()
             state.saveLastSyncedAt(at)
-            SyncStatus.Idle(at)
+            // A sign out during the sync leaves the status SignedOut.
+            if (auth.state.value is AuthState.SignedIn) SyncStatus.Idle(at) else SyncStatus.SignedOut
         } catch (e: CancellationException) {
             // Cancellation must propagate; catching it would report a cancelled scope as a failed
             // sync.
