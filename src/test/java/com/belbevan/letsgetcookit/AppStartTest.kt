@@ -162,6 +162,7 @@ class AppStartTest {
     fun deletingARecipeFromItsScreenOffersUndoOnTheLibrary() {
         saveSoup()
         start()
+        waitFor("Tomato soup")
         click("Tomato soup")
         waitFor("Start cooking")
         tap("More options")
