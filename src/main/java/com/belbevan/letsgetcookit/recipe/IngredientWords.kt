@@ -21,6 +21,9 @@ object IngredientWords {
         "favourite", "favorite",
     )
 
+    /** The comma that starts an ingredient line's note ("chuck, trimmed"); a decimal comma ("1,5 kg") is none. */
+    val noteComma = Regex("(?<!\\d),|,(?!\\d)")
+
     /** Lowercased letter-words in [text]; digits and punctuation split the stream. */
     fun words(text: String): List<String> =
         Regex("\\p{L}+").findAll(text.lowercase()).map { it.value }.toList()

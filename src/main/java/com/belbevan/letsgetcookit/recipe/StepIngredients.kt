@@ -35,7 +35,7 @@ object StepIngredients {
         IngredientWords.words(
             ingredient
                 .replace(Regex("\\([^)]*\\)"), " ")   // parentheticals
-                .split(Regex("(?<!\\d),|,(?!\\d)"))[0] // the prep note: "chuck, trimmed and cubed"; "1,5" stays
+                .split(IngredientWords.noteComma)[0] // the prep note: "chuck, trimmed and cubed"
                 .replace(          // amounts: mixed numbers, fractions, unicode fractions, decimals
                     Regex("(?:\\d+\\s+\\d+/\\d+|\\d+/\\d+|\\d+\\s*[½⅓⅔¼¾⅛⅜⅝⅞]|[½⅓⅔¼¾⅛⅜⅝⅞]|\\d+(?:[.,]\\d+)?)"), " "
                 ),

@@ -59,7 +59,7 @@ object ShoppingIngredients {
         // Quantities are written before the ingredient, so a comma is where the
         // quantity part ends — the rest is preparation ("bloemkool, in roosjes"),
         // which parenthetical notes are too. A decimal comma ("1,5 kg") is no such comma.
-        val withoutNotes = line.replace(Regex("\\([^)]*\\)"), " ").split(Regex("(?<!\\d),|,(?!\\d)"))[0]
+        val withoutNotes = line.replace(Regex("\\([^)]*\\)"), " ").split(IngredientWords.noteComma)[0]
             .replace(Regex("\\s+"), " ").trim()
         val match = leading.find(withoutNotes)
 
