@@ -49,7 +49,7 @@ fun App(
     initialTheme: ThemePreference = ThemePreference.System,
     onDarkThemeChange: (Boolean) -> Unit = {},
 ) {
-    // App-wide ImageLoader. We add the KTOR-based network fetcher.
+    // App-wide ImageLoader. We add the Ktor-based network fetcher.
     setSingletonImageLoaderFactory { context ->
         ImageLoader.Builder(context)
             .components {

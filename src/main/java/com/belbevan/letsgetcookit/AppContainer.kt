@@ -50,7 +50,7 @@ class AppContainer(
 
     // One DataStore instance backs both TokenStore and SyncStateStore. DataStore allows only one
     // active instance per file, so this must not be created twice.
-    private val accountPreferences = createPreferencesDataStore("$dataDirectory/auth.preferences_pb")
+    private val accountPreferences = createPreferencesDataStore("$dataDirectory/${TokenStore.FILE_NAME}")
     private val webClient = createHttpClient()
     /** Photo storage + syncing, for saved recipe photos. */
     val photoRepository = PhotoRepository(
@@ -79,7 +79,7 @@ class AppContainer(
         isEnabled = { serverFeatures.features.value.aiTidyUp },
     )
 
-    val settings = SettingsStore(createPreferencesDataStore("$dataDirectory/settings.preferences_pb"))
+    val settings = SettingsStore(createPreferencesDataStore("$dataDirectory/${SettingsStore.FILE_NAME}"))
 
     // The photo-transfer check is re-evaluated on each call, so a settings change applies without
     // rebuilding. For example, wifi-only on with a metered network gives false, and wifi-only off

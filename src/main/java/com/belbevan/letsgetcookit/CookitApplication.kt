@@ -25,7 +25,7 @@ class CookitApplication : Application() {
                 googleWebClientId = "GOOGLE_WEB_CLIENT_ID_PLACEHOLDER".takeIf { it.isNotBlank() },
                 devSignIn = false,
             ),
-            appVersion = "1.0",
+            appVersion = BuildConfig.VERSION_NAME,
             isUnmeteredNetwork = {
                 val cm = getSystemService(ConnectivityManager::class.java)
                 val active = cm.getNetworkCapabilities(cm.activeNetwork)

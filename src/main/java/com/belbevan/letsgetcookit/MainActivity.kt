@@ -41,8 +41,7 @@ class MainActivity : AppCompatActivity() {
         // against it.
         openedShare = savedInstanceState?.getString(OPENED_SHARE)
         handleIntent(intent, replaceExisting = false)
-        val app = (application as CookitApplication)
-        val container = app.container
+        val container = (application as CookitApplication).container
         // Read the saved theme before the first frame so the app doesn't start in the wrong
         // theme.
         val initialMode = runBlocking { container.settings.theme.first() }
@@ -111,8 +110,7 @@ class MainActivity : AppCompatActivity() {
             // reading, or after every read failed, does not read it again.
             openedShare = fingerprint
 
-            val app = (application as CookitApplication)
-            val container = app.container
+            val container = (application as CookitApplication).container
             lifecycleScope.launch {
                 val screenshots = withContext(Dispatchers.IO) {
                     // At most the first 10 URIs are read; each one that is rejected or throws is
@@ -148,8 +146,7 @@ class MainActivity : AppCompatActivity() {
     private fun readSharedImage(uri: Uri): ByteArray? {
         // Non-content URIs, such as file URIs, are never opened.
         if (uri.scheme != ContentResolver.SCHEME_CONTENT) return null
-        val resolver = contentResolver
-        resolver.openInputStream(uri)?.use { input ->
+        contentResolver.openInputStream(uri)?.use { input ->
             val bytes = input.readNBytesCompat(MAX_SHARED_IMAGE_BYTES + 1)
             // Reading one byte past the limit tells an image of exactly MAX_SHARED_IMAGE_BYTES
             // apart from a larger one: 20,971,520 bytes is kept, 20,971,521 returns null.

@@ -1,6 +1,5 @@
 package com.belbevan.letsgetcookit
 
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.compose.LifecyclePauseOrDisposeEffectResult
 import androidx.lifecycle.compose.LifecycleResumePauseEffectScope
 
@@ -8,8 +7,6 @@ class PauseOrDisposeEffectResult(
     private val scope: LifecycleResumePauseEffectScope,
 ) : LifecyclePauseOrDisposeEffectResult {
     override fun runPauseOrOnDisposeEffect() {
-        // Throws ClassCastException unless the scope is a LifecycleOwner; nothing else runs on
-        // pause or dispose.
-        this@PauseOrDisposeEffectResult.scope as LifecycleOwner
+        // Nothing runs on pause or dispose.
     }
 }

@@ -9,12 +9,12 @@ import androidx.navigation.NavHostController
  */
 internal class SharedScreenshotsImport(
     private val navController: NavHostController,
-    private val sharedScreenshotsDelegate: State<List<ByteArray>?>,
+    private val sharedScreenshots: State<List<ByteArray>?>,
 ) {
     suspend operator fun invoke() {
         // A non-null list navigates even when empty, and only screenshots = true goes in the route,
         // not the screenshots.
-        if (sharedScreenshotsDelegate.value != null) {
+        if (sharedScreenshots.value != null) {
             navController.navigate(
                 ImportRoute(screenshots = true),
             )

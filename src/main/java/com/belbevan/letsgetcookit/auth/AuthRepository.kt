@@ -85,7 +85,6 @@ class AuthRepository(
     }
 
     private fun client(configure: HttpClientConfig<*>.() -> Unit): HttpClient {
-        val engine = this.engine
         return if (engine != null) HttpClient(engine, configure) else HttpClient(configure)
     }
 

@@ -9,10 +9,9 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class AuthNotLoadingCollector(private val collector: FlowCollector<AuthState>) : FlowCollector<AuthState> {
     override suspend fun emit(value: AuthState) {
-        val state = value
         // Pass on only settled states; Loading is skipped.
-        if (state !is AuthState.Loading) {
-            collector.emit(state)
+        if (value !is AuthState.Loading) {
+            collector.emit(value)
         }
     }
 }

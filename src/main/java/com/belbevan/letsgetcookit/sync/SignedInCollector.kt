@@ -7,11 +7,10 @@ import kotlin.jvm.internal.Ref
 
 class SignedInCollector(private val manager: SyncManager, private val wasSignedIn: Ref.BooleanRef) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
-        val signedIn = value
-        if (signedIn) {
+        if (value) {
             manager._status.value = SyncStatus.Idle(manager.state.lastSyncedAt.first())
             manager.requestSync()
-            wasSignedIn.element = signedIn
+            wasSignedIn.element = value
         } else {
             manager._status.value = SyncStatus.SignedOut
             // Only a change from signed in to signed out re-marks data; starting signed out leaves
@@ -25,7 +24,7 @@ class SignedInCollector(private val manager: SyncManager, private val wasSignedI
                 manager.collections?.markAllDirty()
                 manager.cookLog?.markAllDirty()
             }
-            wasSignedIn.element = signedIn
+            wasSignedIn.element = value
         }
     }
 }

@@ -244,7 +244,7 @@ class SyncManager(
      * Returns a user-facing message only for the handful of domain rejections that deserve one
      * (quota/rate-limit/size); null for everything else.
      */
-    private suspend fun io.ktor.client.statement.HttpResponse.serverMessage(): UiText? {
+    private suspend fun HttpResponse.serverMessage(): UiText? {
         // An unparseable body yields null, and callers fall back to the status-code message.
         val body = runCatching { body<ErrorResponse>() }.getOrNull() ?: return null
         if (body.error !in SHOWN_ERRORS) return null
@@ -252,7 +252,7 @@ class SyncManager(
     }
 
     /** Runs an HTTP call, converting transport failures into a retryable [SyncException]. */
-    private suspend fun request(block: suspend () -> io.ktor.client.statement.HttpResponse) =
+    private suspend fun request(block: suspend () -> HttpResponse) =
         try {
             block()
         } catch (e: CancellationException) {

@@ -4,8 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class SyncRequestCollector(private val manager: SyncManager) : FlowCollector<Int> {
     override suspend fun emit(value: Int) {
-        val total = value
         // Zero or negative totals request nothing; any positive total requests one sync.
-        if (total > 0) manager.requestSync()
+        if (value > 0) manager.requestSync()
     }
 }
