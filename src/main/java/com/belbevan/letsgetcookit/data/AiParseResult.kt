@@ -3,7 +3,7 @@ package com.belbevan.letsgetcookit.data
 import com.belbevan.letsgetcookit.recipe.ParsedRecipe
 import com.belbevan.letsgetcookit.ui.UiText
 
-/** AI 텍스트 파싱 결과. */
+/** The result of parsing text with AI. */
 sealed interface AiParseResult {
     /**
      * remainingToday is passed through from the server response unchanged.

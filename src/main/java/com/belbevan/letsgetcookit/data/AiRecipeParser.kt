@@ -1,6 +1,7 @@
 package com.belbevan.letsgetcookit.data
 
 import com.belbevan.letsgetcookit.api.ErrorResponse
+import com.belbevan.letsgetcookit.api.ParseLimits
 import com.belbevan.letsgetcookit.api.ParseTextRequest
 import com.belbevan.letsgetcookit.api.ParseTextResponse
 import com.belbevan.letsgetcookit.resources.Res
@@ -22,21 +23,21 @@ import io.ktor.http.isSuccess
 import java.util.concurrent.CancellationException
 
 /**
- * 프리미엄 "AI 텍스트 레시피 파서" — 서버 `POST /recipes/parse` 위임.
+ * Premium "AI text recipe parser", delegating to the server's `POST /recipes/parse`.
  *
- *  - 기능 플래그 + 로그인 상태로 진입점을 게이팅한다 — [isAvailable].
- *  - 본문은 클라이언트에서 20,000자로 자른다.
- *  - 401 = 재로그인 안내, 그 외 오류는 서버 메시지(없으면 폴백).
- *    남은 횟수는 서버가 보낸 `remainingToday`를 그대로 쓴다.
+ *  - The entry point is gated on a feature flag plus sign-in state: [isAvailable].
+ *  - The text is cut to 20,000 characters on the client.
+ *  - 401 = ask to sign in again; other errors show the server message (or a fallback without one).
+ *    The remaining count is the `remainingToday` sent by the server, used as is.
  *
- * 연결 실패와 오류 응답은 [AiParseResult.Failed]로 변환한다. 취소는 재던진다.
+ * Connection failures and error responses become [AiParseResult.Failed]. Cancellation is rethrown.
  */
 class AiRecipeParser(
     private val client: HttpClient,
     private val isSignedIn: () -> Boolean,
     private val isEnabled: () -> Boolean = { true },
 ) {
-    /** 진입점 게이팅: 베타 플래그 + 로그인 상태(둘 다 충족해야 노출). */
+    /** Entry-point gating: beta flag + sign-in state (shown only when both hold). */
     val isAvailable: Boolean get() = isEnabled() && isSignedIn()
 
     // Network and HTTP errors become Failed; only cancellation escapes as an exception.
@@ -44,9 +45,9 @@ class AiRecipeParser(
         val response = try {
             client.post("/recipes/parse") {
                 contentType(ContentType.Application.Json)
-                // 본문은 20,000자까지만 전송한다.
-                setBody(ParseTextRequest(text.take(20_000)))
-                // 요청 타임아웃 60초.
+                // At most 20,000 characters of the text are sent.
+                setBody(ParseTextRequest(text.take(ParseLimits.MAX_TEXT_CHARS)))
+                // Request timeout of 60 seconds.
                 timeout { requestTimeoutMillis = 60_000 }
             }
         } catch (e: CancellationException) {
@@ -68,7 +69,7 @@ class AiRecipeParser(
         val message = when (response.status) {
             // On 401 any server message is ignored, and the user is asked to sign in again.
             HttpStatusCode.Unauthorized -> UiText.Resource(Res.string.ai_sign_in_again)
-            // 서버 메시지가 있으면 그대로 쓰고, 없으면 폴백.
+            // The server message is used as is when there is one; otherwise the fallback.
             else -> serverMessage?.let(UiText::Plain) ?: UiText.Resource(Res.string.ai_failed)
         }
         return AiParseResult.Failed(message)

@@ -8,7 +8,7 @@ import androidx.room.TypeConverters
 import com.belbevan.letsgetcookit.shopping.ShoppingDao
 import com.belbevan.letsgetcookit.shopping.ShoppingItemEntity
 
-/** 온디바이스 SQLite 데이터베이스(Room). */
+/** The on-device SQLite database (Room). */
 @Database(
     entities = [
         RecipeEntity::class,

@@ -5,9 +5,9 @@ import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.execSQL
 
 /**
- * AutoMigration from version 1 to version 2 — recipe_photos 테이블과 recipeId 인덱스 생성.
+ * AutoMigration from version 1 to version 2 — creates the recipe_photos table and its recipeId index.
  *
- * 빈 테이블만 만들며 데이터 이행은 없다.
+ * Only empty tables are created; no data is migrated.
  */
 @Suppress("ClassName", "unused")
 class AppDatabase_AutoMigration_1_2_Impl : Migration(1, 2) {

@@ -5,9 +5,9 @@ import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.execSQL
 
 /**
- * AutoMigration from version 2 to version 3 — shopping_items 테이블과 key 인덱스 생성.
+ * AutoMigration from version 2 to version 3 — creates the shopping_items table and its key index.
  *
- * 빈 테이블만 만들며 데이터 이행은 없다.
+ * Only empty tables are created; no data is migrated.
  */
 @Suppress("ClassName", "unused")
 class AppDatabase_AutoMigration_2_3_Impl : Migration(2, 3) {

@@ -5,10 +5,10 @@ import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.execSQL
 
 /**
- * AutoMigration from version 3 to version 4 — collections 와 recipe_collections 테이블, collectionId
- * 인덱스 생성.
+ * AutoMigration from version 3 to version 4 — creates the collections and recipe_collections tables and the
+ * collectionId index.
  *
- * 빈 테이블만 만들며 데이터 이행은 없다.
+ * Only empty tables are created; no data is migrated.
  */
 @Suppress("ClassName", "unused")
 class AppDatabase_AutoMigration_3_4_Impl : Migration(3, 4) {

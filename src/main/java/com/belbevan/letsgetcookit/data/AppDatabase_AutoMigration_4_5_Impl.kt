@@ -5,9 +5,9 @@ import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.execSQL
 
 /**
- * AutoMigration from version 4 to version 5 — cook_log 테이블과 recipeId 인덱스 생성.
+ * AutoMigration from version 4 to version 5 — creates the cook_log table and its recipeId index.
  *
- * 빈 테이블 하나를 더하며 데이터 이전은 없다.
+ * Adds one empty table; no data is moved.
  */
 @Suppress("ClassName", "unused")
 class AppDatabase_AutoMigration_4_5_Impl : Migration(4, 5) {

@@ -49,11 +49,11 @@ abstract class CollectionDao {
     open suspend fun applyRemote(collection: CollectionEntity) {
         // Reads tombstoned rows too, so a pending local delete is also protected from an older
         // server copy.
-        val local = this.getIncludingDeleted(collection.id)
+        val local = getIncludingDeleted(collection.id)
         // A server copy is skipped only while a local edit is pending and strictly newer; on equal
         // timestamps the server copy wins.
         if (local != null && local.isDirty && local.updatedAt > collection.updatedAt) return
-        this.upsert(collection)
+        upsert(collection)
         if (collection.deletedAt != null) {
             // Links are dropped without re-dirtying recipes, because the delete came from the
             // server.
@@ -66,21 +66,21 @@ abstract class CollectionDao {
     open suspend fun delete(collection: CollectionEntity, now: Long) {
         // Kept as a tombstone rather than removed, so the delete can still be uploaded; the
         // observe queries hide it.
-        this.upsert(collection.copy(updatedAt = now, deletedAt = now, isDirty = true))
+        upsert(collection.copy(updatedAt = now, deletedAt = now, isDirty = true))
         // Must run before removeLinksTo, which would otherwise leave nothing to read.
         val recipeIds = recipeIdsIn(collection.id)
         removeLinksTo(collection.id)
-        this.markRecipesDirty(recipeIds, now)
+        markRecipesDirty(recipeIds, now)
     }
 
     @Transaction
     open suspend fun setRecipeCollections(recipeId: String, collectionIds: List<String>, now: Long) {
         // Replaces the whole membership set; an empty list leaves the recipe in no collection but
         // still dirty.
-        this.clearRecipe(recipeId)
+        clearRecipe(recipeId)
         // distinct() drops repeated ids, and IGNORE skips rows that conflict with existing ones.
-        this.insertLinks(collectionIds.distinct().map { RecipeCollectionEntity(recipeId, it) })
-        this.markRecipesDirty(listOf(recipeId), now)
+        insertLinks(collectionIds.distinct().map { RecipeCollectionEntity(recipeId, it) })
+        markRecipesDirty(listOf(recipeId), now)
     }
 
     @Query("SELECT recipeId FROM recipe_collections WHERE collectionId = :collectionId")

@@ -174,7 +174,7 @@ abstract class RecipeDao {
         insertRecipeCollections(collectionIds.distinct().map {
             RecipeCollectionEntity(recipe.id, it)
         })
-        // Для уже известных фото сохраняем локальную запись, беря из удалённой только позицию.
+        // A photo already known keeps its local row, taking only the position from the remote one.
         val localSame = getPhotos(recipe.id).associateBy { it.id }
         val merged = photos.map { remote ->
             localSame[remote.id]?.copy(position = remote.position) ?: remote
@@ -234,7 +234,7 @@ abstract class RecipeDao {
     @Query("SELECT * FROM recipe_photos WHERE isDownloaded = 1 ORDER BY position")
     abstract fun observeDownloadedPhotos(): Flow<List<RecipePhotoEntity>>
 
-    /** Количество фото, ожидающих загрузки. */
+    /** The number of photos waiting to be uploaded. */
     @Query(
         """
         SELECT COUNT(*) FROM recipe_photos p JOIN recipes r ON r.id = p.recipeId
@@ -250,7 +250,7 @@ abstract class RecipeDao {
     abstract suspend fun markPhotoDownloaded(id: String, width: Int, height: Int)
 
     /**
-     * Id фото удалённых рецептов, не обновлявшихся раньше [before].
+     * Ids of the photos of deleted recipes not updated since [before].
      */
     @Query(
         """

@@ -46,7 +46,7 @@ internal fun looksLikeText(text: String): Boolean {
  */
 fun extractUrls(text: String): List<String> =
     urlPattern.findAll(text)
-        .map { it.value.trimEnd(*charArrayOf('.', ',', ';', ':', '!', '?', ')', ']')) }
+        .map { it.value.trimEnd('.', ',', ';', ':', '!', '?', ')', ']') }
         .distinct()
         .toList()
 
@@ -59,7 +59,7 @@ internal fun removeUrls(text: String): String = urlPattern.replace(text, " ").tr
  */
 fun extractUrl(text: String): String? {
     val found = urlPattern.find(text)?.value
-    if (found != null) return found.trimEnd(*charArrayOf('.', ',', ';', ':', '!', '?', ')', ']'))
+    if (found != null) return found.trimEnd('.', ',', ';', ':', '!', '?', ')', ']')
     val trimmed = text.trim()
     return if (bareDomainPattern.matches(trimmed)) "https://$trimmed" else null
 }
@@ -86,7 +86,7 @@ fun createHttpClient(): HttpClient = HttpClient {
             HttpHeaders.Accept,
             "text/html,application/xhtml+xml;q=0.9,*/*;q=0.8"
         )
-        header(HttpHeaders.AcceptLanguage, Locale.current.toLanguageTag() + "")
+        header(HttpHeaders.AcceptLanguage, Locale.current.toLanguageTag())
     }
 }
 
@@ -183,7 +183,7 @@ class RecipeImporter(private val client: HttpClient) {
 		if (type != null && !type.isHtml()) return Fetched.Failure(ImportError.NotAWebPage)
 		val html = try {
 			// At most 5 MiB of page text.
-			response.textAtMost(5L * 1024 * 1024)
+			response.textAtMost(DownloadLimits.MAX_PAGE_BYTES)
 		} catch (cancelled: CancellationException) {
 			throw cancelled
 		} catch (e: Exception) {

@@ -1,5 +1,6 @@
 package com.belbevan.letsgetcookit.photos
 
+import com.belbevan.letsgetcookit.data.DownloadLimits
 import com.belbevan.letsgetcookit.data.RecipeDao
 import com.belbevan.letsgetcookit.data.RecipePhotoEntity
 import com.belbevan.letsgetcookit.data.bytesAtMost
@@ -190,7 +191,7 @@ class PhotoRepository(
         // One hour: 60 × 60 × 1000 = 3,600,000 ms.
         private const val TOMBSTONE_GRACE_MS = 60L * 60L * 1000L
         /** upper limit for the size of a downloaded web photo */
-        private const val MAX_WEB_PHOTO_BYTES = 15L * 1024L * 1024L
+        private const val MAX_WEB_PHOTO_BYTES = DownloadLimits.MAX_IMAGE_BYTES
 
         /** id of a recipe's cover photo, derived from the recipe id */
         fun coverIdFor(recipeId: String): String = "c0ffee00" + recipeId.drop(8)

@@ -8,7 +8,7 @@ import androidx.sqlite.driver.bundled.BundledSQLiteDriver
 import kotlinx.coroutines.Dispatchers
 
 /**
- * 번들 SQLite 드라이버와 IO 디스패처로 데이터베이스를 만든다.
+ * Builds the database with the bundled SQLite driver and the IO dispatcher.
  */
 fun RoomDatabase.Builder<AppDatabase>.buildAppDatabase(): AppDatabase =
     setDriver(BundledSQLiteDriver())
