@@ -24,14 +24,14 @@ object IngredientScaler {
      * of a longer word. The optional hyphen admits forms like "2-cup".
      */
     private val amount =
-        "(?:\\d+\\s+\\d+/\\d+|\\d+/\\d+|\\d+\\s*[½⅓⅔¼¾⅛⅜⅝⅞]|[½⅓⅔¼¾⅛⅜⅝⅞]|\\d+(?:[.,]\\d+)?)" +
-            "(?:${RANGE}(?:\\d+\\s+\\d+/\\d+|\\d+/\\d+|\\d+\\s*[½⅓⅔¼¾⅛⅜⅝⅞]|[½⅓⅔¼¾⅛⅜⅝⅞]|\\d+(?:[.,]\\d+)?))?" +
+        UnitConverter.QUANTITY +
+            "(?:${RANGE}${UnitConverter.QUANTITY})?" +
             "(?:\\s*-?\\s*(?:$unitNames)(?![\\p{L}]))?"
 
     /** Like [amount], but the unit is required rather than just permitted. */
     private val amountWithUnit =
-        "(?:\\d+\\s+\\d+/\\d+|\\d+/\\d+|\\d+\\s*[½⅓⅔¼¾⅛⅜⅝⅞]|[½⅓⅔¼¾⅛⅜⅝⅞]|\\d+(?:[.,]\\d+)?)" +
-            "(?:${RANGE}(?:\\d+\\s+\\d+/\\d+|\\d+/\\d+|\\d+\\s*[½⅓⅔¼¾⅛⅜⅝⅞]|[½⅓⅔¼¾⅛⅜⅝⅞]|\\d+(?:[.,]\\d+)?))?" +
+        UnitConverter.QUANTITY +
+            "(?:${RANGE}${UnitConverter.QUANTITY})?" +
             "\\s*-?\\s*(?:$unitNames)(?![\\p{L}])"
 
     /**
@@ -39,8 +39,8 @@ object IngredientScaler {
      * amount, [4]=gap before the unit, [5]=unit. Parts that don't match come back as "".
      */
     private val amountParts = Regex(
-        "((?:\\d+\\s+\\d+/\\d+|\\d+/\\d+|\\d+\\s*[½⅓⅔¼¾⅛⅜⅝⅞]|[½⅓⅔¼¾⅛⅜⅝⅞]|\\d+(?:[.,]\\d+)?))" +
-            "(?:(${RANGE})((?:\\d+\\s+\\d+/\\d+|\\d+/\\d+|\\d+\\s*[½⅓⅔¼¾⅛⅜⅝⅞]|[½⅓⅔¼¾⅛⅜⅝⅞]|\\d+(?:[.,]\\d+)?)))?" +
+        "(${UnitConverter.QUANTITY})" +
+            "(?:(${RANGE})(${UnitConverter.QUANTITY}))?" +
             "(?:(\\s*-?\\s*)($unitNames))?",
         RegexOption.IGNORE_CASE,
     )

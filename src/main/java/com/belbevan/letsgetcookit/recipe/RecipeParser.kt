@@ -248,10 +248,10 @@ object RecipeParser {
                 block.map { it.text() }
             } else {
                 raw.replace(Regex("<br\\s*/?>", RegexOption.IGNORE_CASE), "\n")
-                    .split(*charArrayOf('\n'))
+                    .split('\n')
             }
         } else {
-            raw.split(*charArrayOf('\n'))
+            raw.split('\n')
         }
 
         return parsed

@@ -37,7 +37,7 @@ object StepIngredients {
                 .replace(Regex("\\([^)]*\\)"), " ")   // parentheticals
                 .split(IngredientWords.noteComma)[0] // the prep note: "chuck, trimmed and cubed"
                 .replace(          // amounts: mixed numbers, fractions, unicode fractions, decimals
-                    Regex("(?:\\d+\\s+\\d+/\\d+|\\d+/\\d+|\\d+\\s*[½⅓⅔¼¾⅛⅜⅝⅞]|[½⅓⅔¼¾⅛⅜⅝⅞]|\\d+(?:[.,]\\d+)?)"), " "
+                    Regex(UnitConverter.QUANTITY), " "
                 ),
         )
             .map { IngredientWords.singular(it) }

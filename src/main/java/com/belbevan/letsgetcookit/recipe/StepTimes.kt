@@ -28,7 +28,7 @@ object StepTimes {
             append("(?<![\\p{L}\\d/])")
             // Longer forms come first, so "1 1/2" is read whole rather than as "1". A comma
             // decimal such as "1,5" also counts.
-            val number = "(\\d+\\s+\\d+/\\d+|\\d+/\\d+|\\d+\\s*[½⅓⅔¼¾⅛⅜⅝⅞]|[½⅓⅔¼¾⅛⅜⅝⅞]|\\d+(?:[.,]\\d+)?)"
+            val number = "(${UnitConverter.QUANTITY})"
             // First number, optionally followed by "- second-number" (a range).
             append(number)
             // The second number of a range is captured but never used.

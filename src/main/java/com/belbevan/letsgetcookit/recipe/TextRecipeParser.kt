@@ -154,9 +154,9 @@ internal object TextRecipeParser {
         return ParsedRecipe(
             title,
             description,
-            null,
-            null,
-            null,
+            sourceUrl = null,
+            imageUrl = null,
+            author = null,
             servingsText = servings,
             servings = servingsCount,
             prepMinutes = prepMinutes,
@@ -361,7 +361,7 @@ internal object TextRecipeParser {
      */
     private val ingredientStart = Regex(
         """^(?:about\s+|approx\.?\s+|ongeveer\s+|ca\.?\s+|circa\s+|~\s*)?""" +
-            """(?:(?:\d+\s+\d+/\d+|\d+/\d+|\d+\s*[½⅓⅔¼¾⅛⅜⅝⅞]|[½⅓⅔¼¾⅛⅜⅝⅞]|\d+(?:[.,]\d+)?)|""" +
+            """(?:${UnitConverter.QUANTITY}|""" +
                 """a\s+(?:pinch|handful|dash|splash|few|bunch|knob|drizzle)\b|""" +
                 """(?:pinch|handful|dash|splash|drizzle|knob)\s+of\b|""" +
                 """(?:een\s+|flinke?\s+)?(?:snufje|snuf|handje|handvol|scheutje|scheut|beetje|klontje|takje|bosje)\b)""",

@@ -171,7 +171,7 @@ object UnitConverter {
         val sameTemperature = (first.unit.dimension == Dimension.Temperature) == (second.unit.dimension == Dimension.Temperature)
         if (!opposite || !sameTemperature) return null
         val separator = text.substring(first.range.last + 1, second.range.first)
-        val between = when {
+        return when {
             separator.matches(Regex("""\s*/\s*""")) -> second.range.last + 1
             // After "(", only whitespace may come before ")". The returned index is just past ")".
             separator.matches(Regex("""\s*\(\s*""")) -> Regex("""^\s*\)""").find(text.substring(second.range.last + 1))?.let {
@@ -179,7 +179,6 @@ object UnitConverter {
             } ?: return null
             else -> return null
         }
-        return between
     }
 
     private fun convertMeasurement(measurement: Measurement, target: MeasurementSystem): String? {

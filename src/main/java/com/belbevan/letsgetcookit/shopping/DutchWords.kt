@@ -61,7 +61,7 @@ internal object DutchWords {
         val final = stem.last()
         if (final !in VOWELS) {
             add("$stem${final}en") // kip → kippen
-            var v = if (final == 'f') 'v' else if (final == 's') 'z' else final
+            val v = if (final == 'f') 'v' else if (final == 's') 'z' else final
             add("${stem.dropLast(1)}${v}en") // druif → druiven
             val root = stem.dropLast(1)
             if (root.length >= 2 && root.last() in VOWELS && root.last() == root[root.length - 2]) {

@@ -56,7 +56,7 @@ class ShoppingRepository(
                         createdAt = at,
                         updatedAt = at,
                         deletedAt = null,
-                        null,
+                        serverRevision = null,
                         isDirty = true,
                     ),
                 )
