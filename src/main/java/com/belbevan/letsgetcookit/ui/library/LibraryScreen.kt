@@ -225,7 +225,7 @@ fun LibraryScreen(
                     )
                 }
             }
-            item(span = { GridItemSpan(maxLineSpan) }, content = LibraryScreenSingletons.chipLabel)
+            item(span = { GridItemSpan(maxLineSpan) }, content = LibraryScreenSingletons.bottomSpacer)
         }
     }
 

@@ -55,11 +55,11 @@ internal object LibraryScreenSingletons {
     }
 
     /**
-     * Not a label: a grid item whose Spacer is 88dp tall plus the navigation-bar inset, because
+     * A grid item whose Spacer is 88dp tall plus the navigation-bar inset, because
      * the padding is applied before the height. With a 48dp inset it takes 136dp below the items
      * before it.
      */
-    val chipLabel: @Composable LazyGridItemScope.() -> Unit = {
+    val bottomSpacer: @Composable LazyGridItemScope.() -> Unit = {
         Spacer(Modifier.navigationBarsPadding().height(88.dp))
     }
 }

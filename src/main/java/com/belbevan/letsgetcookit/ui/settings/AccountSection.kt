@@ -61,7 +61,7 @@ import com.belbevan.letsgetcookit.sync.SyncStatus
 import com.belbevan.letsgetcookit.ui.asString
 import com.belbevan.letsgetcookit.ui.formatTimeAgo
 import org.jetbrains.compose.resources.stringResource
-import com.belbevan.letsgetcookit.ui.settings.`ComposableSingletons$AccountSectionKt` as Singletons
+import com.belbevan.letsgetcookit.ui.settings.ComposableSingletonsAccountSection as Singletons
 
 /**
  * The account part of settings. Signed out: Google sign-in and, when [AuthConfig.devSignIn], the
@@ -107,7 +107,7 @@ private fun SignedOut(viewModel: SettingsViewModel, authConfig: AuthConfig) {
         OutlinedButton(
             onClick = { viewModel.signInForDevelopment() },
             enabled = !viewModel.isWorking && viewModel.devEmail.isNotBlank(),
-            content = Singletons.`lambda$-910807455`,
+            content = Singletons.devSignInButtonText,
         )
     }
 }
@@ -145,7 +145,7 @@ private fun SignedIn(viewModel: SettingsViewModel, user: UserDto) {
         OutlinedButton(
             onClick = SyncNowReference(viewModel),
             enabled = syncStatus != SyncStatus.Syncing,
-            content = Singletons.`lambda$1620981320`,
+            content = Singletons.syncNowButtonText,
         )
     }
 
@@ -153,12 +153,12 @@ private fun SignedIn(viewModel: SettingsViewModel, user: UserDto) {
         OutlinedButton(
             onClick = { viewModel.signOut() },
             enabled = !viewModel.isWorking,
-            content = Singletons.`lambda$-1597585558`,
+            content = Singletons.signOutButtonText,
         )
         TextButton(
             onClick = { confirmingDelete = true },
             enabled = !viewModel.isWorking,
-            content = Singletons.`lambda$1974301631`,
+            content = Singletons.deleteAccountButtonText,
         )
     }
 
@@ -171,14 +171,14 @@ private fun SignedIn(viewModel: SettingsViewModel, user: UserDto) {
                         confirmingDelete = false
                         viewModel.deleteAccount()
                     },
-                    content = Singletons.`lambda$1406067750`,
+                    content = Singletons.confirmDeleteButtonText,
                 )
             },
             dismissButton = {
-                TextButton(onClick = { confirmingDelete = false }, content = Singletons.`lambda$1250087208`)
+                TextButton(onClick = { confirmingDelete = false }, content = Singletons.cancelButtonText)
             },
-            title = Singletons.`lambda$-954905043`,
-            text = Singletons.`lambda$-1032895314`,
+            title = Singletons.deleteDialogTitle,
+            text = Singletons.deleteDialogText,
         )
     }
 }
@@ -228,37 +228,37 @@ private fun Avatar(viewModel: SettingsViewModel, user: UserDto) {
             Modifier.align(Alignment.BottomEnd),
             shape = CircleShape,
             color = MaterialTheme.colorScheme.primary,
-            content = Singletons.`lambda$1557880535`,
+            content = Singletons.editPictureBadgeIcon,
         )
         DropdownMenu(expanded = menuOpen, onDismissRequest = { menuOpen = false }) {
             // A picture that is set but won't load is named, so the user knows why it is missing.
             if (user.pictureUrl != null && failed) {
-                DropdownMenuItem(text = Singletons.`lambda$-577424977`, onClick = {}, enabled = false)
+                DropdownMenuItem(text = Singletons.pictureUnavailableText, onClick = {}, enabled = false)
             }
             DropdownMenuItem(
-                text = Singletons.`lambda$1444096144`,
+                text = Singletons.choosePhotoText,
                 onClick = {
                     menuOpen = false
                     sources.pickFromGallery()
                 },
-                leadingIcon = Singletons.`lambda$472070995`,
+                leadingIcon = Singletons.choosePhotoIcon,
             )
             DropdownMenuItem(
-                text = Singletons.`lambda$658976583`,
+                text = Singletons.takePhotoText,
                 onClick = {
                     menuOpen = false
                     sources.takePhoto()
                 },
-                leadingIcon = Singletons.`lambda$-1449288374`,
+                leadingIcon = Singletons.takePhotoIcon,
             )
             if (user.pictureUrl != null) {
                 DropdownMenuItem(
-                    text = Singletons.`lambda$-313613064`,
+                    text = Singletons.removePhotoText,
                     onClick = {
                         menuOpen = false
                         viewModel.removeAvatar()
                     },
-                    leadingIcon = Singletons.`lambda$-1496824581`,
+                    leadingIcon = Singletons.removePhotoIcon,
                 )
             }
         }

@@ -26,32 +26,32 @@ import org.jetbrains.compose.resources.stringResource
 /**
  * Shared, capture-free content lambdas used by the account section.
  */
-internal object `ComposableSingletons$AccountSectionKt` {
+internal object ComposableSingletonsAccountSection {
   /**
    * Each val is one shared instance that reads only resources and the theme, never outside state.
    * Reading state that varies per call would break that sharing.
    */
-  internal val `lambda$-910807455`: @Composable RowScope.() -> Unit = {
+  internal val devSignInButtonText: @Composable RowScope.() -> Unit = {
     Text(text = stringResource(Res.string.account_dev_sign_in_button))
   }
 
-  internal val `lambda$-1597585558`: @Composable RowScope.() -> Unit = {
+  internal val signOutButtonText: @Composable RowScope.() -> Unit = {
     Text(text = stringResource(Res.string.account_sign_out))
   }
 
   /**
-   * Same text as lambda$1406067750, but each is a separate instance, so changing the label of one
+   * Same text as confirmDeleteButtonText, but each is a separate instance, so changing the label of one
    * leaves the other unchanged.
    */
-  internal val `lambda$1974301631`: @Composable RowScope.() -> Unit = {
+  internal val deleteAccountButtonText: @Composable RowScope.() -> Unit = {
     Text(text = stringResource(Res.string.account_delete))
   }
 
-  internal val `lambda$1406067750`: @Composable RowScope.() -> Unit = {
+  internal val confirmDeleteButtonText: @Composable RowScope.() -> Unit = {
     Text(text = stringResource(Res.string.account_delete))
   }
 
-  internal val `lambda$1250087208`: @Composable RowScope.() -> Unit = {
+  internal val cancelButtonText: @Composable RowScope.() -> Unit = {
     Text(text = stringResource(Res.string.cancel))
   }
 
@@ -59,15 +59,15 @@ internal object `ComposableSingletons$AccountSectionKt` {
    * Has no RowScope receiver, so it fits slots that are not laid out as a row, such as a dialog
    * title or body.
    */
-  internal val `lambda$-954905043`: @Composable () -> Unit = {
+  internal val deleteDialogTitle: @Composable () -> Unit = {
     Text(text = stringResource(Res.string.account_delete_title))
   }
 
-  internal val `lambda$-1032895314`: @Composable () -> Unit = {
+  internal val deleteDialogText: @Composable () -> Unit = {
     Text(text = stringResource(Res.string.account_delete_text))
   }
 
-  internal val `lambda$1620981320`: @Composable RowScope.() -> Unit = {
+  internal val syncNowButtonText: @Composable RowScope.() -> Unit = {
     Text(text = stringResource(Res.string.sync_now))
   }
 
@@ -75,7 +75,7 @@ internal object `ComposableSingletons$AccountSectionKt` {
    * Tinted onPrimary, so it is only readable on a primary-coloured surface. The 5 dp padding keeps
    * it clear of that surface's edge.
    */
-  internal val `lambda$1557880535`: @Composable () -> Unit = {
+  internal val editPictureBadgeIcon: @Composable () -> Unit = {
     Icon(
       imageVector = AppIcons.edit,
       contentDescription = null,
@@ -84,7 +84,7 @@ internal object `ComposableSingletons$AccountSectionKt` {
     )
   }
 
-  internal val `lambda$1444096144`: @Composable () -> Unit = {
+  internal val choosePhotoText: @Composable () -> Unit = {
     Text(text = stringResource(Res.string.photo_choose))
   }
 
@@ -92,27 +92,27 @@ internal object `ComposableSingletons$AccountSectionKt` {
    * contentDescription is null here and on the other photo icons, so screen readers skip them. Any
    * spoken label has to come from text placed beside them.
    */
-  internal val `lambda$472070995`: @Composable () -> Unit = {
+  internal val choosePhotoIcon: @Composable () -> Unit = {
     Icon(imageVector = AppIcons.addPhoto, contentDescription = null)
   }
 
-  internal val `lambda$658976583`: @Composable () -> Unit = {
+  internal val takePhotoText: @Composable () -> Unit = {
     Text(text = stringResource(Res.string.photo_take))
   }
 
-  internal val `lambda$-1449288374`: @Composable () -> Unit = {
+  internal val takePhotoIcon: @Composable () -> Unit = {
     Icon(imageVector = AppIcons.camera, contentDescription = null)
   }
 
-  internal val `lambda$-313613064`: @Composable () -> Unit = {
+  internal val removePhotoText: @Composable () -> Unit = {
     Text(text = stringResource(Res.string.photo_remove))
   }
 
-  internal val `lambda$-1496824581`: @Composable () -> Unit = {
+  internal val removePhotoIcon: @Composable () -> Unit = {
     Icon(imageVector = AppIcons.delete, contentDescription = null)
   }
 
-  internal val `lambda$-577424977`: @Composable () -> Unit = {
+  internal val pictureUnavailableText: @Composable () -> Unit = {
     Text(text = stringResource(Res.string.account_picture_unavailable))
   }
 }

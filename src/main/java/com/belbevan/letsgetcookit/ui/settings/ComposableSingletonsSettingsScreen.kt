@@ -17,8 +17,8 @@ import org.jetbrains.compose.resources.stringResource
 /**
  * Shared, capture-free content lambdas used by the settings screen.
  */
-internal object `ComposableSingletons$SettingsScreenKt` {
-  internal val `lambda$740443998`: @Composable () -> Unit = {
+internal object ComposableSingletonsSettingsScreen {
+  internal val topBarTitle: @Composable () -> Unit = {
     Text(text = stringResource(Res.string.settings))
   }
 
@@ -26,7 +26,7 @@ internal object `ComposableSingletons$SettingsScreenKt` {
    * Unlike the decorative icons, this one carries its own description from Res.string.back, so it
    * is announced even with no text label.
    */
-  internal val `lambda$-904722434`: @Composable () -> Unit = {
+  internal val backIcon: @Composable () -> Unit = {
     Icon(
       imageVector = AppIcons.arrowBack,
       contentDescription = stringResource(Res.string.back)
@@ -37,26 +37,26 @@ internal object `ComposableSingletons$SettingsScreenKt` {
    * The RowScope receiver limits this and the ok label to row-scoped content slots, such as a
    * button's content.
    */
-  internal val `lambda$-480493660`: @Composable RowScope.() -> Unit = {
+  internal val privacyButtonText: @Composable RowScope.() -> Unit = {
     Text(text = stringResource(Res.string.settings_privacy))
   }
 
-  internal val `lambda$-1545197976`: @Composable RowScope.() -> Unit = {
+  internal val okButtonText: @Composable RowScope.() -> Unit = {
     Text(text = stringResource(Res.string.ok))
   }
 
   /**
    * Title and body of the privacy text take no receiver, so either can fill a plain content slot.
    */
-  internal val `lambda$231966127`: @Composable () -> Unit = {
+  internal val privacyDialogTitle: @Composable () -> Unit = {
     Text(text = stringResource(Res.string.privacy_title))
   }
 
-  internal val `lambda$-471896848`: @Composable () -> Unit = {
+  internal val privacyDialogText: @Composable () -> Unit = {
     Text(text = stringResource(Res.string.privacy_text))
   }
 
   // Intentionally renders nothing.
-  internal val `lambda$-1042531111`: @Composable () -> Unit = {
+  internal val noIcon: @Composable () -> Unit = {
   }
 }

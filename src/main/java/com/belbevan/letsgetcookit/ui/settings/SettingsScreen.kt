@@ -58,7 +58,7 @@ import com.belbevan.letsgetcookit.ui.asString
 import java.util.Locale
 import org.jetbrains.compose.resources.StringResource
 import org.jetbrains.compose.resources.stringResource
-import com.belbevan.letsgetcookit.ui.settings.`ComposableSingletons$SettingsScreenKt` as Singletons
+import com.belbevan.letsgetcookit.ui.settings.ComposableSingletonsSettingsScreen as Singletons
 
 /**
  * Settings and account: the account section, the preferences (theme, units, language, photos on
@@ -80,8 +80,8 @@ fun SettingsScreen(
     Scaffold(
         topBar = {
             TopAppBar(
-                title = Singletons.`lambda$740443998`,
-                navigationIcon = { IconButton(onClick = onBack, content = Singletons.`lambda$-904722434`) },
+                title = Singletons.topBarTitle,
+                navigationIcon = { IconButton(onClick = onBack, content = Singletons.backIcon) },
             )
         },
     ) { padding ->
@@ -136,7 +136,7 @@ fun SettingsScreen(
             HorizontalDivider()
 
             SectionTitle(stringResource(Res.string.settings_about))
-            TextButton(onClick = { showingPrivacy = true }, content = Singletons.`lambda$-480493660`)
+            TextButton(onClick = { showingPrivacy = true }, content = Singletons.privacyButtonText)
             Text("${stringResource(Res.string.settings_version)} $appVersion")
         }
     }
@@ -145,17 +145,17 @@ fun SettingsScreen(
         AlertDialog(
             onDismissRequest = { showingPrivacy = false },
             confirmButton = {
-                TextButton(onClick = { showingPrivacy = false }, content = Singletons.`lambda$-1545197976`)
+                TextButton(onClick = { showingPrivacy = false }, content = Singletons.okButtonText)
             },
-            title = Singletons.`lambda$231966127`,
-            text = Singletons.`lambda$-471896848`,
+            title = Singletons.privacyDialogTitle,
+            text = Singletons.privacyDialogText,
         )
     }
     // An account action's error stays until it is dismissed.
     viewModel.error?.let { error ->
         AlertDialog(
             onDismissRequest = viewModel::dismissError,
-            confirmButton = { TextButton(onClick = viewModel::dismissError, content = Singletons.`lambda$-1545197976`) },
+            confirmButton = { TextButton(onClick = viewModel::dismissError, content = Singletons.okButtonText) },
             text = { Text(error.asString()) },
         )
     }
@@ -183,7 +183,7 @@ private fun <T> Choices(title: String, options: List<T>, labels: List<String>, s
                     onClick = { onSelect(option) },
                     shape = SegmentedButtonDefaults.itemShape(index, options.size),
                     // No check mark: the filled button already shows the choice.
-                    icon = Singletons.`lambda$-1042531111`,
+                    icon = Singletons.noIcon,
                     label = { Text(labels[index]) },
                 )
             }
