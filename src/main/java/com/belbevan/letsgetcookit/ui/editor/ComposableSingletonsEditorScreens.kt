@@ -25,62 +25,61 @@ import com.belbevan.letsgetcookit.resources.try_again
 
 import org.jetbrains.compose.resources.stringResource
 
-@Suppress("ktlint:standard:property-naming")
 internal object ComposableSingletonsEditorScreens {
 
     /**
      * RowScope receivers match button content slots. The string is looked up when the lambda is
      * composed, not when the object is created.
      */
-    internal val `lambda$1513433088`: @Composable RowScope.() -> Unit = {
+    internal val cancelLabel: @Composable RowScope.() -> Unit = {
         Text(stringResource(Res.string.cancel))
     }
 
-    internal val `lambda$782633837`: @Composable RowScope.() -> Unit = {
+    internal val tryAgainLabel: @Composable RowScope.() -> Unit = {
         Text(stringResource(Res.string.try_again))
     }
 
-    internal val `lambda$1986302356`: @Composable RowScope.() -> Unit = {
+    internal val enterMyselfLabel: @Composable RowScope.() -> Unit = {
         Text(stringResource(Res.string.import_enter_myself))
     }
 
-    internal val `lambda$1657842783`: @Composable RowScope.() -> Unit = {
+    internal val differentLinkLabel: @Composable RowScope.() -> Unit = {
         Text(stringResource(Res.string.import_different_link))
     }
 
-    internal val `lambda$997038245`: @Composable RowScope.() -> Unit = {
+    internal val undoAiLabel: @Composable RowScope.() -> Unit = {
         Text(stringResource(Res.string.ai_undo))
     }
 
-    internal val `lambda$1124023884`: @Composable RowScope.() -> Unit = {
+    internal val importLabel: @Composable RowScope.() -> Unit = {
         Text(stringResource(Res.string.import_button))
     }
 
-    internal val `lambda$413722162`: @Composable RowScope.() -> Unit = {
+    internal val pasteTextLabel: @Composable RowScope.() -> Unit = {
         Text(stringResource(Res.string.import_paste_text))
     }
 
-    internal val `lambda$1854432525`: @Composable RowScope.() -> Unit = {
+    internal val fromScreenshotsLabel: @Composable RowScope.() -> Unit = {
         Text(stringResource(Res.string.import_from_screenshots))
     }
 
-    internal val `lambda$_598312615`: @Composable RowScope.() -> Unit = {
+    internal val typeYourselfOrLabel: @Composable RowScope.() -> Unit = {
         Text(stringResource(Res.string.import_type_yourself_or))
     }
 
-    internal val `lambda$1464621380`: @Composable RowScope.() -> Unit = {
+    internal val fillInLabel: @Composable RowScope.() -> Unit = {
         Text(stringResource(Res.string.import_fill_in))
     }
 
-    internal val `lambda$_1028231545`: @Composable RowScope.() -> Unit = {
+    internal val screenshotsInsteadLabel: @Composable RowScope.() -> Unit = {
         Text(stringResource(Res.string.import_screenshots_instead))
     }
 
-    internal val `lambda$165414295`: @Composable RowScope.() -> Unit = {
+    internal val linkInsteadLabel: @Composable RowScope.() -> Unit = {
         Text(stringResource(Res.string.import_link_instead))
     }
 
-    internal val `lambda$1759013760`: @Composable RowScope.() -> Unit = {
+    internal val typeYourselfLabel: @Composable RowScope.() -> Unit = {
         Text(stringResource(Res.string.import_type_yourself))
     }
 
@@ -88,7 +87,7 @@ internal object ComposableSingletonsEditorScreens {
      * No progress value is passed, so the indicator spins indefinitely rather than showing a
      * fraction.
      */
-    internal val `lambda$52218337`: @Composable ColumnScope.() -> Unit = {
+    internal val loadingIndicator: @Composable ColumnScope.() -> Unit = {
         CircularProgressIndicator()
     }
 
@@ -96,7 +95,7 @@ internal object ComposableSingletonsEditorScreens {
      * The titleMedium style comes from whichever MaterialTheme encloses the call site at
      * composition time.
      */
-    internal val `lambda$409476568`: @Composable ColumnScope.() -> Unit = {
+    internal val recipeGoneMessage: @Composable ColumnScope.() -> Unit = {
         Text(stringResource(Res.string.recipe_gone), style = MaterialTheme.typography.titleMedium)
     }
 }

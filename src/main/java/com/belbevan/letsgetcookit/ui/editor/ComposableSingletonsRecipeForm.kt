@@ -23,28 +23,26 @@ import com.belbevan.letsgetcookit.ui.AppIcons
 import org.jetbrains.compose.resources.stringResource
 
 /**
- * The names contain dollar signs and digits, which the property-naming rule rejects. These lambdas
- * capture nothing, so one shared instance serves every caller.
+ * These lambdas capture nothing, so one shared instance serves every caller.
  */
-@Suppress("ktlint:standard:property-naming")
 internal object ComposableSingletonsRecipeForm {
 
     /**
      * This uses a receiver-less slot type, as icon parameters expect. The description gives screen
      * readers a label for the close action.
      */
-    internal val `lambda$1880527648`: @Composable () -> Unit = {
+    internal val closeIcon: @Composable () -> Unit = {
         Icon(
             AppIcons.close,
             contentDescription = stringResource(Res.string.close),
         )
     }
 
-    internal val `lambda$1658557540`: @Composable RowScope.() -> Unit = {
+    internal val saveLabel: @Composable RowScope.() -> Unit = {
         Text(stringResource(Res.string.save))
     }
 
-    internal val `lambda$282366978`: @Composable () -> Unit = {
+    internal val removeSectionIcon: @Composable () -> Unit = {
         Icon(
             AppIcons.delete,
             contentDescription = stringResource(Res.string.form_section_remove),
@@ -55,7 +53,7 @@ internal object ComposableSingletonsRecipeForm {
      * onPrimary only reads correctly if the caller places this label on a primary-coloured
      * background. The padding keeps the small text off the badge edges.
      */
-    internal val `lambda$2016410838`: @Composable () -> Unit = {
+    internal val coverBadgeLabel: @Composable () -> Unit = {
         Text(
             text = stringResource(Res.string.photo_cover),
             style = MaterialTheme.typography.labelSmall,
@@ -68,7 +66,7 @@ internal object ComposableSingletonsRecipeForm {
      * This reuses the close icon, but it is labelled for photo removal and fixed at 16 dp to fit
      * on a thumbnail.
      */
-    internal val `lambda$1673584622`: @Composable () -> Unit = {
+    internal val removePhotoIcon: @Composable () -> Unit = {
         Icon(
             AppIcons.close,
             contentDescription = stringResource(Res.string.photo_remove),
@@ -77,7 +75,7 @@ internal object ComposableSingletonsRecipeForm {
     }
 
     // Placeholder tile shown while photos are being added
-    internal val `lambda$_1781726776`: @Composable LazyItemScope.() -> Unit = {
+    internal val addingPhotosTile: @Composable LazyItemScope.() -> Unit = {
         AddPhotoTile(
             null,
             stringResource(Res.string.photos_adding),

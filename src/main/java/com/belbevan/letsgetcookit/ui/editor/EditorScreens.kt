@@ -83,8 +83,8 @@ fun ImportScreen(
                 }
                 Spacer(Modifier.height(16.dp))
                 TextButton(
-                    onClick = remember(viewModel) { ImportScreenBackToLink4(viewModel) },
-                    content = ComposableSingletonsEditorScreens.`lambda$1513433088`,
+                    onClick = remember(viewModel) { LoadingStepBackToLink(viewModel) },
+                    content = ComposableSingletonsEditorScreens.cancelLabel,
                 )
             }
             is ImportStep.Failed -> CenteredMessage(Modifier.padding(padding)) {
@@ -99,28 +99,28 @@ fun ImportScreen(
                 // A failed screenshot read has no link to try again.
                 if (viewModel.link.isNotBlank()) {
                     Button(
-                        onClick = remember(viewModel) { ImportScreenStartImport5(viewModel) },
-                        content = ComposableSingletonsEditorScreens.`lambda$782633837`,
+                        onClick = remember(viewModel) { FailedStepStartImport(viewModel) },
+                        content = ComposableSingletonsEditorScreens.tryAgainLabel,
                     )
                 }
                 OutlinedButton(
                     onClick = { viewModel.enterText() },
-                    content = ComposableSingletonsEditorScreens.`lambda$413722162`,
+                    content = ComposableSingletonsEditorScreens.pasteTextLabel,
                 )
                 TextButton(
-                    onClick = remember(viewModel) { ImportScreenBackToLink5(viewModel) },
-                    content = ComposableSingletonsEditorScreens.`lambda$1657842783`,
+                    onClick = remember(viewModel) { FailedStepBackToLink(viewModel) },
+                    content = ComposableSingletonsEditorScreens.differentLinkLabel,
                 )
                 TextButton(
-                    onClick = remember(viewModel) { ImportScreenEnterManually5(viewModel) },
-                    content = ComposableSingletonsEditorScreens.`lambda$1986302356`,
+                    onClick = remember(viewModel) { FailedStepEnterManually(viewModel) },
+                    content = ComposableSingletonsEditorScreens.enterMyselfLabel,
                 )
             }
             is ImportStep.Editing -> RecipeForm(
                 draft = viewModel.draft,
                 onDraftChange = { viewModel.draft = it },
                 contentPadding = padding,
-                onAddPhotos = remember(viewModel) { ImportScreenAddPhotos7(viewModel) },
+                onAddPhotos = remember(viewModel) { EditingStepAddPhotos(viewModel) },
                 isAddingPhotos = viewModel.isAddingPhotos,
                 header = {
                     step.notice?.let { Notice(it.asString()) }
@@ -132,7 +132,7 @@ fun ImportScreen(
                             color = MaterialTheme.colorScheme.onSurfaceVariant,
                         )
                         Button(
-                            onClick = remember(viewModel) { ImportScreenTidyWithAi7(viewModel) },
+                            onClick = remember(viewModel) { EditingStepTidyWithAi(viewModel) },
                             enabled = !viewModel.isTidying,
                         ) {
                             Text(stringResource(if (viewModel.isTidying) Res.string.ai_tidying else Res.string.ai_tidy))
@@ -140,8 +140,8 @@ fun ImportScreen(
                     }
                     if (viewModel.canUndoAi) {
                         OutlinedButton(
-                            onClick = remember(viewModel) { ImportScreenUndoAi7(viewModel) },
-                            content = ComposableSingletonsEditorScreens.`lambda$997038245`,
+                            onClick = remember(viewModel) { EditingStepUndoAi(viewModel) },
+                            content = ComposableSingletonsEditorScreens.undoAiLabel,
                         )
                     }
                 },
@@ -153,7 +153,7 @@ fun ImportScreen(
 /** Step 1: one link, or another way in. */
 @Composable
 private fun LinkStep(viewModel: ImportViewModel, padding: PaddingValues) {
-    val screenshots = rememberPhotoSources(remember(viewModel) { ImportScreenImportScreenshots2(viewModel) })
+    val screenshots = rememberPhotoSources(remember(viewModel) { LinkStepImportScreenshots(viewModel) })
     StepColumn(padding) {
         Text(stringResource(Res.string.import_link_intro))
         LabeledTextField(
@@ -167,25 +167,25 @@ private fun LinkStep(viewModel: ImportViewModel, padding: PaddingValues) {
             ),
         )
         Button(
-            onClick = remember(viewModel) { ImportScreenStartImport2(viewModel) },
+            onClick = remember(viewModel) { LinkStepStartImport(viewModel) },
             enabled = viewModel.link.isNotBlank(),
             modifier = Modifier.fillMaxWidth(),
-            content = ComposableSingletonsEditorScreens.`lambda$1124023884`,
+            content = ComposableSingletonsEditorScreens.importLabel,
         )
         OutlinedButton(
             onClick = { viewModel.enterText() },
             modifier = Modifier.fillMaxWidth(),
-            content = ComposableSingletonsEditorScreens.`lambda$413722162`,
+            content = ComposableSingletonsEditorScreens.pasteTextLabel,
         )
         OutlinedButton(
             onClick = screenshots.pickFromGallery,
             modifier = Modifier.fillMaxWidth(),
-            content = ComposableSingletonsEditorScreens.`lambda$1854432525`,
+            content = ComposableSingletonsEditorScreens.fromScreenshotsLabel,
         )
         TextButton(
-            onClick = remember(viewModel) { ImportScreenEnterManually2(viewModel) },
+            onClick = remember(viewModel) { LinkStepEnterManually(viewModel) },
             modifier = Modifier.fillMaxWidth(),
-            content = ComposableSingletonsEditorScreens.`lambda$_598312615`,
+            content = ComposableSingletonsEditorScreens.typeYourselfOrLabel,
         )
     }
 }
@@ -193,7 +193,7 @@ private fun LinkStep(viewModel: ImportViewModel, padding: PaddingValues) {
 /** Step 2: the recipe's text, typed, pasted or read from screenshots. */
 @Composable
 private fun TextStep(viewModel: ImportViewModel, step: ImportStep.EnterText, padding: PaddingValues) {
-    val screenshots = rememberPhotoSources(remember(viewModel) { ImportScreenImportScreenshots3(viewModel) })
+    val screenshots = rememberPhotoSources(remember(viewModel) { TextStepImportScreenshots(viewModel) })
     StepColumn(padding) {
         step.notice?.let { Notice(it.asString()) }
         Text(stringResource(Res.string.import_text_intro))
@@ -212,25 +212,25 @@ private fun TextStep(viewModel: ImportViewModel, step: ImportStep.EnterText, pad
             color = MaterialTheme.colorScheme.onSurfaceVariant,
         )
         Button(
-            onClick = remember(viewModel) { ImportScreenImportText3(viewModel) },
+            onClick = remember(viewModel) { TextStepImportText(viewModel) },
             enabled = viewModel.pastedText.isNotBlank(),
             modifier = Modifier.fillMaxWidth(),
-            content = ComposableSingletonsEditorScreens.`lambda$1124023884`,
+            content = ComposableSingletonsEditorScreens.importLabel,
         )
         OutlinedButton(
             onClick = screenshots.pickFromGallery,
             modifier = Modifier.fillMaxWidth(),
-            content = ComposableSingletonsEditorScreens.`lambda$_1028231545`,
+            content = ComposableSingletonsEditorScreens.screenshotsInsteadLabel,
         )
         TextButton(
-            onClick = remember(viewModel) { ImportScreenBackToLink3(viewModel) },
+            onClick = remember(viewModel) { TextStepBackToLink(viewModel) },
             modifier = Modifier.fillMaxWidth(),
-            content = ComposableSingletonsEditorScreens.`lambda$165414295`,
+            content = ComposableSingletonsEditorScreens.linkInsteadLabel,
         )
         TextButton(
-            onClick = remember(viewModel) { ImportScreenEnterManually3(viewModel) },
+            onClick = remember(viewModel) { TextStepEnterManually(viewModel) },
             modifier = Modifier.fillMaxWidth(),
-            content = ComposableSingletonsEditorScreens.`lambda$1759013760`,
+            content = ComposableSingletonsEditorScreens.typeYourselfLabel,
         )
     }
 }
@@ -270,11 +270,11 @@ fun EditRecipeScreen(
         when {
             viewModel.isLoading -> CenteredMessage(
                 Modifier.padding(padding),
-                content = ComposableSingletonsEditorScreens.`lambda$52218337`,
+                content = ComposableSingletonsEditorScreens.loadingIndicator,
             )
             draft == null -> CenteredMessage(
                 Modifier.padding(padding),
-                content = ComposableSingletonsEditorScreens.`lambda$409476568`,
+                content = ComposableSingletonsEditorScreens.recipeGoneMessage,
             )
             else -> RecipeForm(
                 draft = draft,

@@ -105,7 +105,7 @@ internal fun EditorScaffold(
             TopAppBar(
                 title = { Text(title) },
                 navigationIcon = {
-                    IconButton(onClick = onClose, content = ComposableSingletonsRecipeForm.`lambda$1880527648`)
+                    IconButton(onClick = onClose, content = ComposableSingletonsRecipeForm.closeIcon)
                 },
                 actions = {
                     if (onSave != null) {
@@ -246,7 +246,7 @@ internal fun RecipeForm(
                     IconButton(
                         onClick = { removeSection(onDraftChange, draft, i) },
                         modifier = Modifier.padding(bottom = 4.dp),
-                        content = ComposableSingletonsRecipeForm.`lambda$282366978`,
+                        content = ComposableSingletonsRecipeForm.removeSectionIcon,
                     )
                 }
             }
@@ -393,7 +393,7 @@ private fun PhotoStrip(
             // The busy item sits after the existing photos and before the add tiles, so new photos
             // appear where the spinner was.
             if (isAddingPhotos) {
-                item(content = ComposableSingletonsRecipeForm.`lambda$_1781726776`)
+                item(content = ComposableSingletonsRecipeForm.addingPhotosTile)
             }
 
             if (canAddMore) {
@@ -462,7 +462,7 @@ private fun LazyItemScope.PhotoItem(
                 modifier = Modifier.align(Alignment.BottomStart).padding(6.dp),
                 shape = RoundedCornerShape(6.dp),
                 color = MaterialTheme.colorScheme.primary,
-                content = ComposableSingletonsRecipeForm.`lambda$2016410838`,
+                content = ComposableSingletonsRecipeForm.coverBadgeLabel,
             )
         }
         IconButton(
@@ -471,7 +471,7 @@ private fun LazyItemScope.PhotoItem(
             colors = IconButtonDefaults.iconButtonColors(
                 containerColor = MaterialTheme.colorScheme.surface.copy(alpha = 0.85f),
             ),
-            content = ComposableSingletonsRecipeForm.`lambda$1673584622`,
+            content = ComposableSingletonsRecipeForm.removePhotoIcon,
         )
     }
 }

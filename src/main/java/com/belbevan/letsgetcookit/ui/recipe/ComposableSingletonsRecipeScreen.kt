@@ -34,7 +34,7 @@ import org.jetbrains.compose.resources.stringResource
 
 // Shared, state-free composable contents used by the recipe screen's buttons and list items.
 internal object ComposableSingletonsRecipeScreenKt {
-    internal val lambda_2116167806: @Composable (RowScope.() -> Unit) = {
+    internal val goBackLabel: @Composable (RowScope.() -> Unit) = {
         Text(
             text = stringResource(Res.string.recipe_gone_back),
         )
@@ -44,7 +44,7 @@ internal object ComposableSingletonsRecipeScreenKt {
      * The icon has a null description because the text beside it already names the action, so
      * screen readers announce the button only once.
      */
-    internal val lambda_2115213086: @Composable (RowScope.() -> Unit) = {
+    internal val startCookingContent: @Composable (RowScope.() -> Unit) = {
         Icon(
             imageVector = AppIcons.restaurant,
             contentDescription = null,
@@ -59,7 +59,7 @@ internal object ComposableSingletonsRecipeScreenKt {
         )
     }
 
-    internal val lambda_1464249026: @Composable (RowScope.() -> Unit) = {
+    internal val sectionResetLabel: @Composable (RowScope.() -> Unit) = {
         Text(
             text = stringResource(Res.string.reset),
         )
@@ -69,7 +69,7 @@ internal object ComposableSingletonsRecipeScreenKt {
      * Icon, an 8dp gap and a label is the layout shared by the action buttons below. The icon is
      * left undescribed because the label carries the meaning.
      */
-    internal val lambda_1437609327: @Composable (RowScope.() -> Unit) = {
+    internal val addToShoppingContent: @Composable (RowScope.() -> Unit) = {
         Icon(
             imageVector = AppIcons.addShoppingCart,
             contentDescription = null,
@@ -83,7 +83,7 @@ internal object ComposableSingletonsRecipeScreenKt {
         )
     }
 
-    internal val lambda_1598586975: @Composable (RowScope.() -> Unit) = {
+    internal val unitsResetLabel: @Composable (RowScope.() -> Unit) = {
         Text(
             text = stringResource(Res.string.reset),
         )
@@ -93,7 +93,7 @@ internal object ComposableSingletonsRecipeScreenKt {
      * Takes the status bar's height and fills it with the screen background. While visible, it
      * covers whatever would otherwise show behind the status bar.
      */
-    internal val lambda_617160150: @Composable (AnimatedVisibilityScope.() -> Unit) = {
+    internal val statusBarBackground: @Composable (AnimatedVisibilityScope.() -> Unit) = {
         Spacer(
             modifier =
                 Modifier
@@ -106,28 +106,28 @@ internal object ComposableSingletonsRecipeScreenKt {
     /**
      * Draws nothing. It fills a composable slot that requires content when none should appear.
      */
-    internal val lambda_773288416: @Composable (() -> Unit) = {
+    internal val emptyTitle: @Composable (() -> Unit) = {
     }
 
     /**
      * These icons stand alone with no text, so the description is the only label a screen reader
      * gets.
      */
-    internal val lambda_331581694: @Composable (() -> Unit) = {
+    internal val fewerServingsIcon: @Composable (() -> Unit) = {
         Icon(
             imageVector = AppIcons.remove,
             contentDescription = stringResource(Res.string.servings_fewer),
         )
     }
 
-    internal val lambda_1207465063: @Composable (() -> Unit) = {
+    internal val moreServingsIcon: @Composable (() -> Unit) = {
         Icon(
             imageVector = AppIcons.add,
             contentDescription = stringResource(Res.string.servings_more),
         )
     }
 
-    internal val lambda_916446431: @Composable (RowScope.() -> Unit) = {
+    internal val servingsResetLabel: @Composable (RowScope.() -> Unit) = {
         Text(
             text = stringResource(Res.string.reset),
         )
@@ -136,7 +136,7 @@ internal object ComposableSingletonsRecipeScreenKt {
     /**
      * Header placed at the top of the cook history section.
      */
-    internal val lambda_782647019: @Composable (LazyItemScope.() -> Unit) = {
+    internal val cookHistoryTitle: @Composable (LazyItemScope.() -> Unit) = {
         SectionTitle(
             stringResource(Res.string.cook_history),
             null,
@@ -147,7 +147,7 @@ internal object ComposableSingletonsRecipeScreenKt {
      * Shown in place of history entries when the list has none. The muted colour sets it apart
      * from real entries.
      */
-    internal val lambda_1643162554: @Composable (LazyItemScope.() -> Unit) = {
+    internal val cookHistoryEmptyText: @Composable (LazyItemScope.() -> Unit) = {
         Text(
             text = stringResource(Res.string.cook_history_empty),
             modifier = Modifier.padding(horizontal = 20.dp),
@@ -156,7 +156,7 @@ internal object ComposableSingletonsRecipeScreenKt {
         )
     }
 
-    internal val lambda_452243444: @Composable (RowScope.() -> Unit) = {
+    internal val newCollectionContent: @Composable (RowScope.() -> Unit) = {
         Icon(
             imageVector = AppIcons.add,
             contentDescription = null,
@@ -170,7 +170,7 @@ internal object ComposableSingletonsRecipeScreenKt {
         )
     }
 
-    internal val lambda_347213868: @Composable (RowScope.() -> Unit) = {
+    internal val viewOriginalContent: @Composable (RowScope.() -> Unit) = {
         Icon(
             imageVector = AppIcons.openInNew,
             contentDescription = null,

@@ -160,7 +160,7 @@ fun RecipeScreen(
                     textAlign = TextAlign.Center,
                 )
                 Spacer(Modifier.height(16.dp))
-                Button(onClick = onBack, content = ComposableSingletonsRecipeScreenKt.lambda_2116167806)
+                Button(onClick = onBack, content = ComposableSingletonsRecipeScreenKt.goBackLabel)
             }
         }
         is RecipeUiState.Loaded ->
@@ -209,7 +209,7 @@ private fun RecipeContent(
                     onClick = { onStartCooking(scale.factor, units) },
                     modifier = Modifier.fillMaxWidth().navigationBarsPadding().padding(16.dp, 12.dp),
                     contentPadding = PaddingValues(vertical = 14.dp),
-                    content = ComposableSingletonsRecipeScreenKt.lambda_2115213086,
+                    content = ComposableSingletonsRecipeScreenKt.startCookingContent,
                 )
             }
         },
@@ -241,7 +241,7 @@ private fun RecipeContent(
                     )
                 }
                 val ingredientItem = RecipeContentIngredientItem(shown.ingredients, checkedIngredients)
-                items(count = shown.ingredients.size, contentType = RecipeContentItemKey(shown.ingredients)) { index ->
+                items(count = shown.ingredients.size, contentType = RecipeContentItemContentType(shown.ingredients)) { index ->
                     ingredientItem(this, index)
                 }
                 if (shown.ingredients.isNotEmpty()) {
@@ -249,7 +249,7 @@ private fun RecipeContent(
                         OutlinedButton(
                             onClick = { showShopping = true },
                             modifier = Modifier.padding(horizontal = 20.dp, vertical = 8.dp),
-                            content = ComposableSingletonsRecipeScreenKt.lambda_1437609327,
+                            content = ComposableSingletonsRecipeScreenKt.addToShoppingContent,
                         )
                     }
                 }
@@ -291,9 +291,9 @@ private fun RecipeContent(
                         Text(notes, Modifier.padding(horizontal = 20.dp), style = MaterialTheme.typography.bodyLarge)
                     }
                 }
-                item(content = ComposableSingletonsRecipeScreenKt.lambda_782647019)
+                item(content = ComposableSingletonsRecipeScreenKt.cookHistoryTitle)
                 if (history.isEmpty()) {
-                    item(content = ComposableSingletonsRecipeScreenKt.lambda_1643162554)
+                    item(content = ComposableSingletonsRecipeScreenKt.cookHistoryEmptyText)
                 } else {
                     item {
                         Text(
@@ -304,7 +304,7 @@ private fun RecipeContent(
                             color = MaterialTheme.colorScheme.onSurfaceVariant,
                         )
                     }
-                    items(history, key = { it.id }, contentType = RecipeScreenCookingHistoryKey) { entry ->
+                    items(history, key = { it.id }, contentType = RecipeScreenCookingHistoryContentType) { entry ->
                         CookedEntryRow(entry, nowMillis, onClick = RecipeScreenEditCooked({ editCooked = it }, entry))
                     }
                 }
@@ -327,7 +327,7 @@ private fun RecipeContent(
                         TextButton(
                             onClick = { uriHandler.openUri(url) },
                             modifier = Modifier.padding(horizontal = 12.dp),
-                            content = ComposableSingletonsRecipeScreenKt.lambda_347213868,
+                            content = ComposableSingletonsRecipeScreenKt.viewOriginalContent,
                         )
                     }
                 }
@@ -337,10 +337,10 @@ private fun RecipeContent(
                 visible = listState.firstVisibleItemIndex > 0,
                 enter = fadeIn(),
                 exit = fadeOut(),
-                content = ComposableSingletonsRecipeScreenKt.lambda_617160150,
+                content = ComposableSingletonsRecipeScreenKt.statusBarBackground,
             )
             TopAppBar(
-                title = ComposableSingletonsRecipeScreenKt.lambda_773288416,
+                title = ComposableSingletonsRecipeScreenKt.emptyTitle,
                 navigationIcon = {
                     IconButton(onClick = onBack) { Icon(AppIcons.back, stringResource(Res.string.back)) }
                 },
@@ -510,7 +510,7 @@ private fun ServingsControl(scale: ServingsScale, onScale: (ServingsScale) -> Un
             IconButton(
                 onClick = { fewer?.let(onScale) },
                 enabled = fewer != null,
-                content = ComposableSingletonsRecipeScreenKt.lambda_331581694,
+                content = ComposableSingletonsRecipeScreenKt.fewerServingsIcon,
             )
             Text(
                 scale.label(),
@@ -521,7 +521,7 @@ private fun ServingsControl(scale: ServingsScale, onScale: (ServingsScale) -> Un
             IconButton(
                 onClick = { more?.let(onScale) },
                 enabled = more != null,
-                content = ComposableSingletonsRecipeScreenKt.lambda_1207465063,
+                content = ComposableSingletonsRecipeScreenKt.moreServingsIcon,
             )
         }
         if (!scale.isOriginal) {
@@ -535,7 +535,7 @@ private fun ServingsControl(scale: ServingsScale, onScale: (ServingsScale) -> Un
                 )
                 TextButton(
                     onClick = { onScale(scale.reset()) },
-                    content = ComposableSingletonsRecipeScreenKt.lambda_916446431,
+                    content = ComposableSingletonsRecipeScreenKt.servingsResetLabel,
                 )
             }
         }
@@ -578,7 +578,7 @@ private fun UnitsControl(units: UnitPreference, isDefault: Boolean, onUnits: (Un
                 if (!isDefault) {
                     TextButton(
                         onClick = { onUnits(null) },
-                        content = ComposableSingletonsRecipeScreenKt.lambda_1598586975,
+                        content = ComposableSingletonsRecipeScreenKt.unitsResetLabel,
                     )
                 }
             }
@@ -600,7 +600,7 @@ internal fun SectionTitle(title: String, onReset: (() -> Unit)?) {
             fontWeight = FontWeight.Bold,
         )
         if (onReset != null) {
-            TextButton(onClick = onReset, content = ComposableSingletonsRecipeScreenKt.lambda_1464249026)
+            TextButton(onClick = onReset, content = ComposableSingletonsRecipeScreenKt.sectionResetLabel)
         }
     }
 }
@@ -731,7 +731,7 @@ private fun CollectionsSheet(viewModel: RecipeViewModel, onDismiss: () -> Unit, 
             TextButton(
                 onClick = onNewCollection,
                 modifier = Modifier.padding(horizontal = 12.dp),
-                content = ComposableSingletonsRecipeScreenKt.lambda_452243444,
+                content = ComposableSingletonsRecipeScreenKt.newCollectionContent,
             )
         }
     }

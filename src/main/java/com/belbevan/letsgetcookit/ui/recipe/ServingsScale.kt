@@ -33,7 +33,7 @@ internal data class ServingsScale(
      */
     fun decrease(): ServingsScale? {
         val next = copy(value = value - 1)
-        return next.takeIf { it.value >= 0.coerceAtLeast(if (baseServings == null) 0 else 1) }
+        return next.takeIf { it.value >= if (baseServings == null) 0 else 1 }
     }
 
     /**

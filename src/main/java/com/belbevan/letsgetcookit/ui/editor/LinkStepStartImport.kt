@@ -3,6 +3,6 @@ package com.belbevan.letsgetcookit.ui.editor
 /**
  * Takes no arguments and only calls startImport on the bound view model.
  */
-internal class ImportScreenStartImport2(private val receiver: ImportViewModel,) : () -> Unit {
+internal class LinkStepStartImport(private val receiver: ImportViewModel,) : () -> Unit {
   override fun invoke() = receiver.startImport()
 }
