@@ -26,14 +26,12 @@ import org.jetbrains.compose.resources.stringResource
  */
 internal object ComposableSingletonsCookScreen {
 
-  // CookScreen.kt:117#q9tznr
   @JvmField
   internal val textButtonBack: @Composable RowScope.() -> Unit =
     {
         Text(text = stringResource(Res.string.back))
     }
 
-  // CookScreen.kt:137#q9tznr
   @JvmField
   internal val closeIcon =
     @Composable {
@@ -42,7 +40,6 @@ internal object ComposableSingletonsCookScreen {
         Icon(AppIcons.close, stringResource(Res.string.cook_stop))
     }
 
-    // CookScreen.kt:203#q9tznr
   @JvmField
   internal val outlinedButtonBack: @Composable RowScope.() -> Unit =
     {
@@ -55,7 +52,6 @@ internal object ComposableSingletonsCookScreen {
         Text(text = stringResource(Res.string.back))
     }
 
-    // CookScreen.kt:219#q9tznr
   @JvmField
   internal val buttonNext: @Composable RowScope.() -> Unit =
     {
@@ -68,14 +64,12 @@ internal object ComposableSingletonsCookScreen {
         )
     }
 
-    // CookScreen.kt:352#q9tznr
   @JvmField
   internal val outlinedHistoryLog: @Composable RowScope.() -> Unit =
     {
         Text(text = stringResource(Res.string.cook_history_log))
     }
 
-    // CookScreen.kt:355#q9tznr
   @JvmField
   internal val buttonBackToRecipe: @Composable RowScope.() -> Unit =
     {

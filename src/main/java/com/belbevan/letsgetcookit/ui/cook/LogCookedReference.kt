@@ -1,11 +1,10 @@
 package com.belbevan.letsgetcookit.ui.cook
 
 // Bound reference to CookViewModel.logCooked.
-internal class LogCookedReference(receiver: CookViewModel) : (Long, Int?, String?) -> Unit {
-  private val receiver: CookViewModel = receiver
+internal class LogCookedReference(private val receiver: CookViewModel) : (Long, Int?, String?) -> Unit {
 
-  override fun invoke(id: Long, rating: Int?, notes: String?) {
+  override fun invoke(cookedAt: Long, rating: Int?, notes: String?) {
     // Forwards all arguments unchanged; rating and notes may be null.
-    receiver.logCooked(id,rating,notes)
+    receiver.logCooked(cookedAt,rating,notes)
   }
 }

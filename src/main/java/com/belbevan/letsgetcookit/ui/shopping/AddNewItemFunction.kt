@@ -1,7 +1,7 @@
 package com.belbevan.letsgetcookit.ui.shopping
 
 /**
- * Ссылка на [ShoppingViewModel.addNewItem] в виде функции без аргументов.
+ * A reference to [ShoppingViewModel.addNewItem] as a function without arguments.
  */
 internal class AddNewItemFunction(
     private val viewModel: ShoppingViewModel,

@@ -3,7 +3,7 @@ package com.belbevan.letsgetcookit.ui.shopping
 import com.belbevan.letsgetcookit.shopping.ShoppingItem
 
 /**
- * Ключ элемента ленивого списка по его индексу.
+ * The key of a lazy list item, looked up by its index.
  */
 class KeyLookup(
     private val key: (ShoppingItem) -> Any,

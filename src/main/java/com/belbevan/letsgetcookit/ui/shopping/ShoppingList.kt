@@ -2,7 +2,6 @@ package com.belbevan.letsgetcookit.ui.shopping
 
 import com.belbevan.letsgetcookit.shopping.Aisle
 import com.belbevan.letsgetcookit.shopping.ShoppingItem
-import kotlin.Pair
 
 /**
  * Items still to buy, grouped by aisle, and items already in the basket.

@@ -1,7 +1,7 @@
 package com.belbevan.letsgetcookit.ui.shopping
 
 /**
- * Тип содержимого по умолчанию: для любого элемента списка — null.
+ * Default content type: null for any list item.
  */
 object NoContentType : (Any?) -> Nothing? {
     /**
