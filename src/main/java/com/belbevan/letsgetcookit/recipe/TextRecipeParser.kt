@@ -270,7 +270,7 @@ internal object TextRecipeParser {
         // Only a single ingredient line is split. Several lines are kept exactly as written.
         if (ingredients.size != 1) return ingredients
         // A comma between two digits is a decimal mark ("1,5 kg"), not a separator.
-        val parts = ingredients.single().split(Regex("""\s*(?:;|(?<!\d),|,(?!\d))\s*""")).filter { it.isNotBlank() }
+        val parts = ingredients.single().split(Regex("""\s*(?:;|${IngredientWords.noteComma.pattern})\s*""")).filter { it.isNotBlank() }
         // "salt, pepper, olive oil" stays one entry, because fewer than two of its parts start
         // with an amount.
         return if (parts.size >= 3 && parts.count { ingredientStart.containsMatchIn(it) } >= 2) {
